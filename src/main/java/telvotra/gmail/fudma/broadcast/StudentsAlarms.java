@@ -1,0 +1,337 @@
+package telvotra.gmail.fudma.broadcast;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import telvotra.gmail.fudma.R;
+import telvotra.gmail.fudma.db.DB;
+
+/**
+ * Student version of the alarm receiver; it is driven by the DB instead of DBstaff.
+ */
+public class StudentsAlarms extends BroadcastReceiver {
+
+    public static final int REQUEST_CODE = 12;
+    private NotificationManager notificationManager;
+    private DB student;
+    
+    private int id;
+    private String today;
+    private String timedb;
+    private String silent;
+    private String normal;
+    private String header;
+    private String body;
+    
+
+	private String from;
+
+	private String to;
+
+	private String todaye;
+
+	private String timeE;
+
+	private String prob;
+    
+    AudioManager am;
+
+	private String time;
+
+	private String formatted;
+	
+	private final int NOTIFICATION_ID = 1;
+    
+	private int row;    
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    	
+    	 student = new DB(context);
+    	    
+    	    Cursor res=student.matricUser();
+    	    // Does nothing unless a matric user row exists.
+    	    res.moveToFirst();    	    
+    	     row = res.getCount();
+
+   if(row != 0)
+{// only when a student record exists
+         Calendar calendar = Calendar.getInstance();
+             
+             Calendar c = Calendar.getInstance(); 
+             // Adding 0 days leaves today's date; formatted then becomes something like
+             // "2024-03-05" to compare with day_st.
+             c.add(Calendar.DATE, 0);
+             
+             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+             
+             am = (AudioManager) context
+      			.getSystemService(Context.AUDIO_SERVICE);
+      	
+             formatted=sdf.format(c.getTime());
+            int x=calendar.get(Calendar.HOUR_OF_DAY);
+            int y=calendar.get(Calendar.MINUTE);
+            
+            int am_pm=calendar.get(Calendar.AM_PM);
+            
+            calendar.set(Calendar.AM_PM, am_pm);
+            
+            
+            // current time in the same 24-hour form as the stored alarm times
+            final SimpleDateFormat dtF = new SimpleDateFormat("HH:mm");
+            time=dtF.format(calendar.getTime());
+
+	
+   // Opens a second DB instance even though student was already set above.
+   student = new DB(context);
+
+
+	         Cursor rs = student.AllLectData();
+	        rs.moveToFirst();
+	         
+	        
+	         // Matching is by exact minute, so a tick that skips a stored minute misses that row
+	         // entirely.
+	         while(rs.isAfterLast() == false){
+	           
+	        	id = Integer.parseInt(rs.getString(rs.getColumnIndex("_id")));
+	           today = rs.getString(rs.getColumnIndex("day_st"));
+	           timedb = rs.getString(rs.getColumnIndex("alarm"));
+	           
+	           silent = rs.getString(rs.getColumnIndex("silent"));
+	           normal = rs.getString(rs.getColumnIndex("normal"));
+	          
+	          
+	          // day_st or another null column used in these comparisons throws
+	          // NullPointerException.
+	          if(today.equals(String.valueOf(formatted))){
+	        		  if(timedb.equals(String.valueOf(time))){
+
+	    	    		 am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+	        		  
+	         	  header = rs.getString(rs.getColumnIndex("ccode"));
+					body =  rs.getString(rs.getColumnIndex("hall"));
+					from =  rs.getString(rs.getColumnIndex("hour_s"));
+				     to =  rs.getString(rs.getColumnIndex("hour_st"));
+	         	  
+					
+					 triggerNotificationLectures(context, String.valueOf(body +" \n from "+ from + " to " +to));
+
+	        		  }
+	          }
+	                    	  
+	       if(today.equals(String.valueOf(formatted))){
+           		  if(silent.equals(String.valueOf(time))){
+           				   			
+           			  Cursor conf = student.Config();
+           			  conf.moveToFirst();
+           			  
+           			 // Reads the first config row; an empty Config cursor fails here. A pstatus of
+           			 // 1 means silent, and anything else means vibrate.
+           			 int pstat=Integer.parseInt(conf.getString(conf.getColumnIndex("pstatus"))); 
+           			 
+           			if(pstat==1){
+
+           				am.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+           			}else{
+           				am.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+
+           			}
+           			  conf.close();
+           		  }
+           	  }
+
+           if(today.equals(String.valueOf(formatted))){
+	        		  if(normal.equals(String.valueOf(time))){
+
+	        			  // The second call runs last, so the ringer always ends in vibrate mode.
+	        			  am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+	        			  am.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+	        		  }
+	        	  }
+	         
+	    	  rs.moveToNext();
+	       }
+	    	
+	         rs.close();
+
+ //EXAMS
+	         
+	         Cursor rse = student.ExamsAlarm();
+	         
+	         // The count check skips the loop on an empty result. The loop only reads the columns
+	         // and triggers no notification.
+	         if(rse.getCount() != 0)
+	         {
+		        rse.moveToFirst();
+
+                 while(rse.isAfterLast() == false)
+                 {
+	           id = Integer.parseInt(rse.getString(rse.getColumnIndex("_id")));
+	           todaye = rse.getString(rse.getColumnIndex("day_s"));
+	           timeE = rse.getString(rse.getColumnIndex("alarm"));
+	          prob = rse.getString(rse.getColumnIndex("normal"));
+		          
+	    	  rse.moveToNext();
+	       
+	         } 
+	         }
+	         rse.close();
+
+}
+	         // The cursor closes on both paths, including when no user row exists.
+	         res.close();
+	         
+    }//ends
+
+ /**
+  * Every notification shares NOTIFICATION_ID, so a new one replaces the one still showing.
+  */
+ private void triggerNotificationLectures(Context context, String text) {
+  
+     // create an intent to perform an action when user presses the notification
+     Intent noteIntent = new Intent(context, Activity.class);
+     
+     // bring a running activity to the top instead of stacking another one
+     noteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+     
+     // wrap in a pendingIntent with flag to update current pending intent with new extras in the intent, if there is
+     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, noteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+     
+  	Uri alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+     // Its result is discarded, so this line plays nothing.
+     RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+     
+     // build the notification
+     NotificationCompat.Builder hudBuilder = new NotificationCompat.Builder(context);
+     hudBuilder.setContentIntent(pendingIntent)
+     
+     .setTicker("Notification")
+     .setContentTitle( header )
+     .setContentText( text )
+     .setContentInfo("notification")
+     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 
+     R.drawable.logo))
+     .setSmallIcon(R.drawable.logo)
+     .setAutoCancel(false)
+     .setSound(alertSound)
+     .setVibrate(new long[] { 2000L, 1000L, 2000L });
+     
+     Notification gooder = new NotificationCompat.BigTextStyle(hudBuilder)
+     .bigText( text )
+     .setSummaryText("Lecture")
+     .build();
+     
+     // display the notification
+     notificationManager =
+     (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+     notificationManager.notify(NOTIFICATION_ID, gooder);
+}
+
+ 
+ /**
+  * No code shown here calls this, and the title depends on the header field.
+  */
+ private void triggerNotificationExamination(Context context, String text) {
+	    
+ 
+	 Intent noteIntent = new Intent(context, Activity.class);
+	 
+	 noteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	  
+	 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, noteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+  	Uri alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+  
+  	RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+     
+     // build the notification
+     NotificationCompat.Builder hudBuilder = new NotificationCompat.Builder(context);
+     hudBuilder.setContentIntent(pendingIntent)
+     .setTicker("Notification")
+     .setContentTitle( header )
+     .setContentText( text )
+     .setContentInfo("Examination")
+     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 
+     										  R.drawable.logo))
+     .setSmallIcon(R.drawable.logo)
+     .setAutoCancel(false)
+     .setSound(alertSound)
+     .setVibrate(new long[] { 2000L, 1000L, 2000L });
+     
+     Notification gooder = new NotificationCompat.BigTextStyle(hudBuilder)
+     .bigText( text )
+     .setSummaryText("Examination")
+     .build();
+     
+     // display the notification
+     notificationManager =
+     (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+     notificationManager.notify(NOTIFICATION_ID, gooder);
+}
+
+
+ 
+ /**
+  * No code shown here calls this method.
+  */
+ private void triggerNotificationExammanprac(Context context, String text) {
+
+ // create an intent to perform an action when user presses the notification
+ Intent noteIntent = new Intent(context, Activity.class);
+ 
+ // bring a running activity to the top instead of stacking another one
+ noteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+ 
+ // wrap in a pendingIntent with flag to update current pending intent with new extras in the intent, if there is
+ PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, noteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+ 
+
+ Uri alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+ RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+ // Builds a resource URI from the package name and the raw resource id.
+ Uri soundUri = Uri.parse("android.resource://" + context.getPackageName()
+			+ "/" + R.raw.police);
+ 
+ // build the notification
+ NotificationCompat.Builder hudBuilder = new NotificationCompat.Builder(context);
+ // setSound is called twice, and only the later soundUri call takes effect.
+ hudBuilder.setContentIntent(pendingIntent)
+ 
+ .setContentTitle("THIEF")
+ .setContentText( text )
+ .setContentInfo("thief")
+ .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 
+ R.drawable.logo))
+ .setSmallIcon(R.drawable.logo)
+ .setSound(Uri.parse(String.valueOf(R.raw.police)))
+ .setAutoCancel(false)
+ .setSound(soundUri)
+ .setVibrate(new long[] { 3000L, 2000L, 3000L });
+ 
+ Notification gooder = new NotificationCompat.BigTextStyle(hudBuilder)
+ .bigText( text )
+ .setSummaryText("Examination malpractice")
+ .build();
+ 
+// display the notification
+ notificationManager =
+ (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+ notificationManager.notify(NOTIFICATION_ID, gooder);
+}
+
+
+}
