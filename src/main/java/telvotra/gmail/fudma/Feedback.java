@@ -1,0 +1,7 @@
+package telvotra.gmail.fudma;
+
+/**
+ * Feedback placeholder; only used as a parameter type of a Variables constructor.
+ */
+public class Feedback {
+}

@@ -1,0 +1,7 @@
+package telvotra.gmail.fudma.broadcast.not_user;
+
+/**
+ * Student broadcast placeholder; only used as a parameter type of a Variables constructor.
+ */
+public class StudentBC {
+}
