@@ -43,6 +43,7 @@ public class StaffBC extends BroadcastReceiver {
     private DB studentdb;
     String username;
     SharedPreferences shared;
+    private Context context;
 
     Variables var = new Variables(this);
     static int noOfTimes = 0;
@@ -50,6 +51,7 @@ public class StaffBC extends BroadcastReceiver {
     @SuppressLint("MissingPermission")
     @Override
     public void onReceive(final Context context, Intent intent) {
+        this.context = context;
 
         String var = context.getSharedPreferences("SessionPref", Context.MODE_PRIVATE).getString("profile", "");
 
@@ -437,11 +439,11 @@ public class StaffBC extends BroadcastReceiver {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 if (statusCode == 404) {
-                    Toast.makeText(null, "Requested resource not found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Requested resource not found", Toast.LENGTH_LONG).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(null, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(null, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -485,11 +487,11 @@ public class StaffBC extends BroadcastReceiver {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 if (statusCode == 404) {
-                    Toast.makeText(null, "Requested resource not found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Requested resource not found", Toast.LENGTH_LONG).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(null, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(null, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -536,11 +538,11 @@ public class StaffBC extends BroadcastReceiver {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 if (statusCode == 404) {
-                    Toast.makeText(null, "Requested resource not found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Requested resource not found", Toast.LENGTH_LONG).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(null, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(null, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -594,7 +596,7 @@ public class StaffBC extends BroadcastReceiver {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
-            Toast.makeText(null, "No any lecture activity for this semester", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "No any lecture activity for this semester", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -614,11 +616,11 @@ public class StaffBC extends BroadcastReceiver {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 if (statusCode == 404) {
-                    Toast.makeText(null, "Requested resource not found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Requested resource not found", Toast.LENGTH_LONG).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(null, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(null, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -662,11 +664,11 @@ public class StaffBC extends BroadcastReceiver {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 if (statusCode == 404) {
-                    Toast.makeText(null, "Requested resource not found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Requested resource not found", Toast.LENGTH_LONG).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(null, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(null, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -719,11 +721,11 @@ public class StaffBC extends BroadcastReceiver {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 if (statusCode == 404) {
-                    Toast.makeText(null, "Requested resource not found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Requested resource not found", Toast.LENGTH_LONG).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(null, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(null, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -775,11 +777,11 @@ public class StaffBC extends BroadcastReceiver {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 if (statusCode == 404) {
-                    Toast.makeText(null, "Requested resource not found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Requested resource not found", Toast.LENGTH_LONG).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(null, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(null, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Device is not connected to Internet", Toast.LENGTH_LONG).show();
                 }
             }
         });
