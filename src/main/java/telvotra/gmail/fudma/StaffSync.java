@@ -195,14 +195,14 @@ public class StaffSync extends AppCompatActivity
                     staffdb.SemesterSync(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncLectDB();
+                SyncHandBookDB();
 
             }
         }catch (JSONException e) {
             Toast.makeText(getApplicationContext(),
                     "No any activity for this semester",
                     Toast.LENGTH_LONG).show();
-            SyncLectDB();
+            SyncHandBookDB();
             e.printStackTrace();
         }
     }
@@ -514,7 +514,7 @@ public class StaffSync extends AppCompatActivity
                     staffdb.LectureSync(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncfacultiesDB();
+                SyncPayslipDB();
 
             }
         }catch (JSONException e) {
@@ -522,7 +522,7 @@ public class StaffSync extends AppCompatActivity
             Toast.makeText(getApplicationContext(),
                     "No any lecture activity for this semester",
                     Toast.LENGTH_LONG).show();
-            SyncfacultiesDB();
+            SyncPayslipDB();
 
         }
     }
