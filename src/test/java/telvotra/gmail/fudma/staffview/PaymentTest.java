@@ -25,8 +25,9 @@ public class PaymentTest {
         String[] columns = {"arreas", "rall", "h_all", "cdall", "sadva", "ftall", "other", "mtax", "pschem",
                 "floan", "hrent", "anupa", "fudmascos", "fifcos", "nasu", "sanu", "hloan"};
         HashMap<String, String> slip = new HashMap<String, String>();
-        for (String column : columns) {
-            slip.put(column, "1000");
+        // 100 to 1700 in column order, so a figure read from the wrong column shows
+        for (int i = 0; i < columns.length; i++) {
+            slip.put(columns[i], String.valueOf(100 * (i + 1)));
         }
         slip.put("_id", "7");
         slip.put("level", "CONTISS 7");
@@ -43,13 +44,25 @@ public class PaymentTest {
                 new Intent().putExtra("id", 7)).setup().get();
 
         assertEquals("CONTISS 7", text(screen, R.id.level));
+        assertEquals("0123456789", text(screen, R.id.account));
         assertEquals("First Bank", text(screen, R.id.bank));
         assertEquals(NumberFormat.getCurrencyInstance().format(100000d), text(screen, R.id.consolidated));
-        // seven additions of 1000 and eleven deductions of 1000; sadva is read as both
-        assertEquals(String.format("%.2f", 7000d), text(screen, R.id.OADD));
-        assertEquals(String.format("%.2f", 107000d), text(screen, R.id.GPAY));
-        assertEquals(String.format("%.2f", 11000d), text(screen, R.id.dtotal));
-        assertEquals(String.format("%.2f", 96000d), text(screen, R.id.TOTAL));
+        assertEquals(NumberFormat.getCurrencyInstance().format(100d), text(screen, R.id.arreas));
+        int[] figures = {R.id.rall, R.id.hall, R.id.call, R.id.shift, R.id.fild, R.id.other, R.id.mtax,
+                R.id.pan, R.id.floan, R.id.hrent, R.id.anufa, R.id.fudmas, R.id.fifcos, R.id.nasu,
+                R.id.sanu, R.id.hloan};
+        for (int i = 0; i < figures.length; i++) {
+            assertEquals(columns[i + 1], String.format("%.2f", 100d * (i + 2)), text(screen, figures[i]));
+        }
+        assertEquals(String.format("%.2f", 500d), text(screen, R.id.sadv));
+        assertEquals(String.format("%.2f", 100000d), text(screen, R.id.CONS));
+        // additions 100..700 = 2800; deductions 800..1700 plus sadva's 500 (read as both) = 13000
+        assertEquals(String.format("%.2f", 2800d), text(screen, R.id.OADD));
+        assertEquals(String.format("%.2f", 102800d), text(screen, R.id.GPAY));
+        assertEquals(String.format("%.2f", 102800d), text(screen, R.id.atotal));
+        assertEquals("13000.0", text(screen, R.id.TD));
+        assertEquals(String.format("%.2f", 13000d), text(screen, R.id.dtotal));
+        assertEquals(String.format("%.2f", 89800d), text(screen, R.id.TOTAL));
     }
 
     private static String text(Payment screen, int id) {
