@@ -47,8 +47,7 @@ public class Lectures extends AppCompatActivity implements TextToSpeech.OnInitLi
         theseLectures.moveToFirst();
         day = theseLectures.getString(theseLectures.getColumnIndex("fullday"));
 
-        // The title uses the numeric id, not the day name read above.
-        setTitle(String.valueOf(Id+" Lectures"));
+        setTitle(String.valueOf(day+" Lectures"));
 
         /*get lectures for this day*/
         if (extras != null) {

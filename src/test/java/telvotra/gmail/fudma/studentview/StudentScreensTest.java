@@ -123,7 +123,7 @@ public class StudentScreensTest {
         lecture("Monday", "GST111", "LT3", "12:00", "13:00");
         Lectures screen = open(Lectures.class, 2);
 
-        assertEquals("2 Lectures", screen.getTitle().toString());
+        assertEquals("Monday Lectures", screen.getTitle().toString());
         assertEquals(2, list(screen).getAdapter().getCount());
         View second = row(screen, 1);
         assertEquals("GST111", text(second, R.id.activity));
