@@ -1,0 +1,217 @@
+package telvotra.gmail.fudma.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A stand-in for the university's sync servers (http://hr.university.example, https://hr.campus.example,
+ * http://portal.example) for the tests and StartApp; it is not the real server. It listens on 127.0.0.1 ports 80 (HTTP)
+ * and 443 (HTTPS, key from stubs/server.p12) with one handler; the host names reach it through stubs/hosts.
+ *
+ * Requests are form posts. The endpoint is the last path segment, e.g. "profile-staff.php". Each endpoint has a
+ * table (a JSON array of row objects). A row with a "username" field belongs to that user, a row without one to
+ * no one. The answer is the rows of the posted username plus the rows of no one (only the latter if no username
+ * is posted), without the "username" field. Count endpoints (see COUNTS) answer {key: max(0, rows - posted count)}
+ * over the rows of another endpoint's table. Endpoints with neither a table nor a count answer 404.
+ */
+public final class UniversityServer {
+    /** Count endpoint -> {table it counts, posted field holding the device's count, key of the answer}. */
+    private static final Map<String, String[]> COUNTS = new HashMap<String, String[]>();
+    static {
+        COUNTS.put("notificationupnot.php", new String[] {"notificationup.php", "update", "update"});
+        COUNTS.put("policyupd.php", new String[] {"policies.php", "poli", "update"});
+        COUNTS.put("payslipNot.php", new String[] {"payslip.php", "payment", "update"});
+        COUNTS.put("exams_staff_not.php", new String[] {"staff_exam.php", "exams", "update"});
+        COUNTS.put("lectnot.php", new String[] {"lec.php", "lect", "lecRow"});
+        COUNTS.put("examsnot.php", new String[] {"exam.php", "exams", "examRow"});
+    }
+
+    private final Map<String, JSONArray> tables = new ConcurrentHashMap<String, JSONArray>();
+    private final Map<String, Integer> failures = new ConcurrentHashMap<String, Integer>();
+    private HttpServer http;
+    private HttpsServer https;
+    private ExecutorService executor;
+
+    /** Tables as a JSON object: endpoint name -> array of rows. */
+    public UniversityServer(JSONObject tables) throws JSONException {
+        JSONArray names = tables.names();
+        for (int i = 0; names != null && i < names.length(); i++) {
+            table(names.getString(i), tables.getJSONArray(names.getString(i)));
+        }
+    }
+
+    /** Loads the tables from a classpath resource or else a file (e.g. "stubs/tables.json") and starts. */
+    public static UniversityServer start(String tablesResourceOrPath) throws IOException, JSONException {
+        String resourceName = "/" + tablesResourceOrPath.replaceFirst("^/", "");
+        InputStream resource = UniversityServer.class.getResourceAsStream(resourceName);
+        UniversityServer server;
+        try (InputStream in = resource != null ? resource : new FileInputStream(tablesResourceOrPath)) {
+            server = new UniversityServer(new JSONObject(new String(readAll(in), StandardCharsets.UTF_8)));
+        }
+        server.start();
+        return server;
+    }
+
+    /** Binds 127.0.0.1:80 and 127.0.0.1:443 (root, or a JVM allowed to bind low ports). */
+    public synchronized void start() throws IOException {
+        if (http != null) return;
+        SSLContext ssl = sslContext();
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "university-server");
+            t.setDaemon(true);
+            return t;
+        });
+        try {
+            // each server is started as soon as it is bound, so that stop() really frees its port
+            http = serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            serve(https);
+        } catch (IOException | RuntimeException e) {
+            stop();
+            throw e;
+        }
+    }
+
+    private HttpServer serve(HttpServer server) {
+        server.createContext("/", this::handle);
+        server.setExecutor(executor);
+        server.start();
+        return server;
+    }
+
+    public synchronized void stop() {
+        if (http != null) http.stop(0);
+        if (https != null) https.stop(0);
+        if (executor != null) executor.shutdownNow();
+        http = https = null;
+        executor = null;
+    }
+
+    /** Sets or replaces one endpoint's rows; null removes the table (the endpoint then answers 404). */
+    public void table(String endpoint, JSONArray rows) {
+        if (rows == null) tables.remove(endpoint);
+        else tables.put(endpoint, rows);
+    }
+
+    /** The endpoint's rows. */
+    public JSONArray table(String endpoint) {
+        return tables.get(endpoint);
+    }
+
+    /** Makes the endpoint answer this status (e.g. 404, 500) with a plain-text body. */
+    public void fail(String endpoint, int status) {
+        failures.put(endpoint, status);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String endpoint = path.substring(path.lastIndexOf('/') + 1);
+            Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
+            form.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            String username = form.get("username");
+            Integer failure = failures.get(endpoint);
+            String[] count = COUNTS.get(endpoint);
+            if (failure != null) {
+                send(exchange, failure, "text/plain", "Failing on purpose with status " + failure);
+            } else if (count != null) {
+                String field = String.valueOf(form.get(count[1])).trim();
+                int posted = field.matches("-?\\d{1,9}") ? Integer.parseInt(field) : 0; // missing or not a number: 0
+                int rows = rowsFor(tables.get(count[0]), username).length();
+                JSONObject answer = new JSONObject().put(count[2], Math.max(0, rows - posted));
+                send(exchange, 200, "application/json", answer.toString());
+            } else if (tables.containsKey(endpoint)) {
+                send(exchange, 200, "application/json", rowsFor(tables.get(endpoint), username).toString());
+            } else {
+                send(exchange, 404, "text/plain", "No such endpoint: " + endpoint);
+            }
+        } catch (Exception e) {
+            send(exchange, 500, "text/plain", String.valueOf(e));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The rows of the user plus the rows of no one, each without its "username" field. */
+    private static JSONArray rowsFor(JSONArray table, String username) throws JSONException {
+        JSONArray answer = new JSONArray();
+        for (int i = 0; table != null && i < table.length(); i++) {
+            JSONObject row = table.getJSONObject(i);
+            if (!row.has("username") || row.getString("username").equals(username)) {
+                JSONObject copy = new JSONObject(row.toString());
+                copy.remove("username");
+                answer.put(copy);
+            }
+        }
+        return answer;
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<String, String>();
+        for (String pair : body == null ? new String[0] : body.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return form;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    /** TLS from stubs/server.p12, looked up in the working directory, else beside the trust store. */
+    private static SSLContext sslContext() throws IOException {
+        File file = new File("stubs", "server.p12");
+        String trustStore = System.getProperty("javax.net.ssl.trustStore");
+        if (!file.isFile() && trustStore != null) file = new File(new File(trustStore).getParentFile(), "server.p12");
+        try (InputStream in = new FileInputStream(file)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "changeit".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "changeit".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("cannot load " + file, e);
+        }
+    }
+}
