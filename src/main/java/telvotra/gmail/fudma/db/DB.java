@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.HashMap;
 
 import telvotra.gmail.fudma.config.Strings;
-import telvotra.gmail.fudma.tables.systemConfig;
 
 /**
  * The student database (file Strings.bdstd): timetables, notifications, records and the config row.
@@ -31,7 +30,7 @@ public class DB extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(new systemConfig().getCreateConfig());
+        DBstaff.createConfig(db);
         db.execSQL(DBstaff.create(Strings.LectureTB,
                 DBstaff.autoId() + ", " + DBstaff.blank(Strings.Day_st, Strings.Alarm,
                         Strings.Silent, Strings.Normal),
@@ -60,15 +59,6 @@ public class DB extends SQLiteOpenHelper {
         db.execSQL(DBstaff.create(Strings.DaysTB, DBstaff.keyId(), Strings.ShortDay,
                 Strings.FullDay));
 
-        // The alarm receivers and StaffBC read the first config row without checking for one.
-        ContentValues config = new ContentValues();
-        config.put(Strings.BUpdate, 1);
-        config.put(Strings.Backup, 0);
-        config.put(Strings.PStatus, 0);
-        config.put(Strings.AutoR, 0);
-        config.put(Strings.Sound, 0);
-        config.put(Strings.Vibr, 0);
-        db.insert(Strings.SystemConfigTB, null, config);
     }
 
     @Override
@@ -121,9 +111,7 @@ public class DB extends SQLiteOpenHelper {
     }
 
     public Cursor ExamsAlarm() {
-        return getReadableDatabase().rawQuery("SELECT " + Strings.ID + ", " + Strings.Days + ", "
-                + Strings.Alarm + ", " + Strings.Normal + ", " + Strings.CCode + ", " + Strings.Hall
-                + ", " + Strings.START + ", " + Strings.STOP + " FROM " + Strings.ExamsTB, null);
+        return getReadableDatabase().rawQuery(DBstaff.EXAMS, null);
     }
 
     public Cursor AllIndexDataUp() {
@@ -164,11 +152,7 @@ public class DB extends SQLiteOpenHelper {
 
     /** The exams on the same day as the exam with the given _id. */
     public Cursor AllExamsDaythis(int id) {
-        return query("SELECT " + Strings.ID + ", " + Strings.Days + ", " + Strings.CCode + ", "
-                + Strings.Hall + ", " + Strings.START + ", " + Strings.STOP
-                + " FROM " + Strings.ExamsTB + " WHERE " + Strings.Days + " = (SELECT "
-                + Strings.Days + " FROM " + Strings.ExamsTB + " WHERE " + Strings.ID + " = ?)"
-                + " ORDER BY " + Strings.ID, id);
+        return query(DBstaff.EXAMS_OF_THE_DAY, id);
     }
 
     /** The lectures held on the day with the given days._id, matched by short or full day name. */

@@ -28,13 +28,21 @@ public class DBstaff extends SQLiteOpenHelper {
             Strings.NBookTB
     };
 
+    /** The exam rows as the alarms and the exam screens read them. */
+    static final String EXAMS = "SELECT " + Strings.ID + ", " + Strings.Days + ", " + Strings.Alarm
+            + ", " + Strings.Normal + ", " + Strings.CCode + ", " + Strings.Hall + ", "
+            + Strings.START + ", " + Strings.STOP + " FROM " + Strings.ExamsTB;
+    static final String EXAMS_OF_THE_DAY = EXAMS + " WHERE " + Strings.Days + " = (SELECT "
+            + Strings.Days + " FROM " + Strings.ExamsTB + " WHERE " + Strings.ID + " = ?) ORDER BY "
+            + Strings.ID;
+
     public DBstaff(Context context) {
         super(context, Strings.bdstaff, null, Strings.version);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(new systemConfig().getCreateConfig());
+        createConfig(db);
         db.execSQL(create(Strings.ProfileTB, autoId(), Strings.FullName, Strings.DOB, Strings.Sex,
                 Strings.State, Strings.LGA, Strings.Address, Strings.Phone, Strings.Email,
                 Strings.Department));
@@ -72,15 +80,6 @@ public class DBstaff extends SQLiteOpenHelper {
                 Strings.Address, Strings.Phone, Strings.Note));
         db.execSQL(create(Strings.NBookTB, autoId(), Strings.Header, Strings.Body));
 
-        // The alarm receivers and StaffBC read the first config row without checking for one.
-        ContentValues config = new ContentValues();
-        config.put(Strings.BUpdate, 1);
-        config.put(Strings.Backup, 0);
-        config.put(Strings.PStatus, 0);
-        config.put(Strings.AutoR, 0);
-        config.put(Strings.Sound, 0);
-        config.put(Strings.Vibr, 0);
-        db.insert(Strings.SystemConfigTB, null, config);
     }
 
     @Override
@@ -89,6 +88,19 @@ public class DBstaff extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS " + table);
         }
         onCreate(db);
+    }
+
+    /** The config table with its one row; the receivers and StaffBC read that row unchecked. */
+    static void createConfig(SQLiteDatabase db) {
+        db.execSQL(new systemConfig().getCreateConfig());
+        ContentValues config = new ContentValues();
+        config.put(Strings.BUpdate, 1);
+        config.put(Strings.Backup, 0);
+        config.put(Strings.PStatus, 0);
+        config.put(Strings.AutoR, 0);
+        config.put(Strings.Sound, 0);
+        config.put(Strings.Vibr, 0);
+        db.insert(Strings.SystemConfigTB, null, config);
     }
 
     static String autoId() {
@@ -223,9 +235,7 @@ public class DBstaff extends SQLiteOpenHelper {
     }
 
     public Cursor ExamsAlarm() {
-        return getReadableDatabase().rawQuery("SELECT " + Strings.ID + ", " + Strings.Days + ", "
-                + Strings.Alarm + ", " + Strings.Normal + ", " + Strings.CCode + ", " + Strings.Hall
-                + ", " + Strings.START + ", " + Strings.STOP + " FROM " + Strings.ExamsTB, null);
+        return getReadableDatabase().rawQuery(EXAMS, null);
     }
 
     public Cursor getthisBulleting(int id) {
@@ -248,11 +258,7 @@ public class DBstaff extends SQLiteOpenHelper {
 
     /** The exams on the same day as the exam with the given _id. */
     public Cursor AllExamsDaythis(int id) {
-        return query("SELECT " + Strings.ID + ", " + Strings.Days + ", " + Strings.CCode + ", "
-                + Strings.Hall + ", " + Strings.START + ", " + Strings.STOP
-                + " FROM " + Strings.ExamsTB + " WHERE " + Strings.Days + " = (SELECT "
-                + Strings.Days + " FROM " + Strings.ExamsTB + " WHERE " + Strings.ID + " = ?)"
-                + " ORDER BY " + Strings.ID, id);
+        return query(EXAMS_OF_THE_DAY, id);
     }
 
     public Cursor getThisData(int id) {
