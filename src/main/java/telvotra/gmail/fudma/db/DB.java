@@ -157,15 +157,7 @@ public class DB extends SQLiteOpenHelper {
 
     /** The lectures held on the day with the given days._id, matched by short or full day name. */
     public Cursor AllDaythis(int id) {
-        return query("SELECT l." + Strings.ID + " AS " + Strings.ID
-                + ", l." + Strings.CCode + " AS " + Strings.CCode
-                + ", l." + Strings.Hall + " AS " + Strings.Hall
-                + ", l." + Strings.START + " AS " + Strings.START
-                + ", l." + Strings.STOP + " AS " + Strings.STOP
-                + ", d." + Strings.FullDay + " AS " + Strings.FullDay
-                + " FROM " + Strings.LectureTB + " l JOIN " + Strings.DaysTB + " d"
-                + " ON l." + Strings.Days + " IN (d." + Strings.ShortDay + ", d." + Strings.FullDay + ")"
-                + " WHERE d." + Strings.ID + " = ? ORDER BY l." + Strings.ID, id);
+        return query(DBstaff.lecturesOfTheDay(Strings.Days), id);
     }
 
     public Cursor getThisHandB(int id) {

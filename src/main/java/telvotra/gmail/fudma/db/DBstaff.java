@@ -103,6 +103,22 @@ public class DBstaff extends SQLiteOpenHelper {
         db.insert(Strings.SystemConfigTB, null, config);
     }
 
+    /** The lectures whose day, in any of these columns, is the short or full name of days row ?. */
+    static String lecturesOfTheDay(String... dayColumns) {
+        StringBuilder sql = new StringBuilder("SELECT l." + Strings.ID + " AS " + Strings.ID
+                + ", l." + Strings.CCode + " AS " + Strings.CCode
+                + ", l." + Strings.Hall + " AS " + Strings.Hall
+                + ", l." + Strings.START + " AS " + Strings.START
+                + ", l." + Strings.STOP + " AS " + Strings.STOP
+                + ", d." + Strings.FullDay + " AS " + Strings.FullDay
+                + " FROM " + Strings.LectureTB + " l JOIN " + Strings.DaysTB + " d ON 0");
+        for (String column : dayColumns) {
+            sql.append(" OR l.").append(column).append(" IN (d.").append(Strings.ShortDay)
+                    .append(", d.").append(Strings.FullDay).append(")");
+        }
+        return sql.append(" WHERE d." + Strings.ID + " = ? ORDER BY l." + Strings.ID).toString();
+    }
+
     static String autoId() {
         return Strings.ID + " INTEGER PRIMARY KEY AUTOINCREMENT";
     }
@@ -244,16 +260,7 @@ public class DBstaff extends SQLiteOpenHelper {
 
     /** The lectures held on the day with the given days._id, matched by short or full day name. */
     public Cursor AllDaythis(int id) {
-        return query("SELECT l." + Strings.ID + " AS " + Strings.ID
-                + ", l." + Strings.CCode + " AS " + Strings.CCode
-                + ", l." + Strings.Hall + " AS " + Strings.Hall
-                + ", l." + Strings.START + " AS " + Strings.START
-                + ", l." + Strings.STOP + " AS " + Strings.STOP
-                + ", d." + Strings.FullDay + " AS " + Strings.FullDay
-                + " FROM " + Strings.LectureTB + " l JOIN " + Strings.DaysTB + " d"
-                + " ON l." + Strings.Day_s + " IN (d." + Strings.ShortDay + ", d." + Strings.FullDay + ")"
-                + " OR l." + Strings.Days + " IN (d." + Strings.ShortDay + ", d." + Strings.FullDay + ")"
-                + " WHERE d." + Strings.ID + " = ? ORDER BY l." + Strings.ID, id);
+        return query(lecturesOfTheDay(Strings.Day_s, Strings.Days), id);
     }
 
     /** The exams on the same day as the exam with the given _id. */
