@@ -172,8 +172,7 @@ public class StudentsAlarms extends BroadcastReceiver {
 	         
 	         Cursor rse = student.ExamsAlarm();
 	         
-	         // The count check skips the loop on an empty result. The loop only reads the columns
-	         // and triggers no notification.
+	         // The count check skips the loop on an empty result.
 	         if(rse.getCount() != 0)
 	         {
 		        rse.moveToFirst();
@@ -184,6 +183,20 @@ public class StudentsAlarms extends BroadcastReceiver {
 	           todaye = rse.getString(rse.getColumnIndex("day_s"));
 	           timeE = rse.getString(rse.getColumnIndex("alarm"));
 	          prob = rse.getString(rse.getColumnIndex("normal"));
+
+		          if(todaye.equals(String.valueOf(formatted))){
+		        		  if(timeE.equals(String.valueOf(time))){
+
+		        			  am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+
+		         	  header = rse.getString(rse.getColumnIndex("ccode"));
+						body = rse.getString(rse.getColumnIndex("hall"));
+						from = rse.getString(rse.getColumnIndex("hour_s"));
+					     to = rse.getString(rse.getColumnIndex("hour_st"));
+
+						 triggerNotificationExamination(context, String.valueOf(body +" \n from "+ from + " to " +to));
+		        		  }
+		          }
 		          
 	    	  rse.moveToNext();
 	       
@@ -243,7 +256,7 @@ public class StudentsAlarms extends BroadcastReceiver {
 
  
  /**
-  * No code shown here calls this, and the title depends on the header field.
+  * The title comes from the header field, so it must be set before this call.
   */
  private void triggerNotificationExamination(Context context, String text) {
 	    

@@ -54,7 +54,7 @@ public class DBstaff extends SQLiteOpenHelper {
         db.execSQL(create(Strings.ConditionTB, autoId(), Strings.Header, Strings.Body));
         db.execSQL(create(Strings.LectureDaysTB, autoId(), Strings.Days, Strings.Day_st));
         db.execSQL(create(Strings.LectureTB,
-                autoId() + ", " + blank(Strings.Day_st, Strings.Alarm, Strings.Silent, Strings.Normal),
+                autoId() + ", " + blank(Strings.Alarm, Strings.Silent, Strings.Normal),
                 Strings.CCode, Strings.Hall, Strings.Days, Strings.Day_s, Strings.START,
                 Strings.STOP, Strings.FROM, Strings.TO));
         db.execSQL(create(Strings.PaySlip, keyId(), Strings.Level, Strings.ACC, Strings.Bank,
@@ -246,8 +246,11 @@ public class DBstaff extends SQLiteOpenHelper {
         return all(Strings.PaySlip);
     }
 
+    /** Each lecture with, as day_st, every date that lecture_days gives its day (day_s or da). */
     public Cursor AllLectData() {
-        return all(Strings.LectureTB);
+        return getReadableDatabase().rawQuery("SELECT l.*, d." + Strings.Day_st + " FROM "
+                + Strings.LectureTB + " l JOIN " + Strings.LectureDaysTB + " d ON d." + Strings.Days
+                + " IN (l." + Strings.Days + ", l." + Strings.Day_s + ")", null);
     }
 
     public Cursor ExamsAlarm() {

@@ -63,7 +63,8 @@ public class AlarmsTest {
         clock();
         user(staff, "ST001");
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        staff.LectureSync(lecture(today, now, NEVER, NEVER));
+        staff.LectureSync(lecture("day_s", now, NEVER, NEVER));
+        lectureDay(today);
         new StaffAlarms().onReceive(app, new Intent());
 
         Notification lecture = latestNotification();
@@ -71,14 +72,7 @@ public class AlarmsTest {
         assertEquals("LT1 \n from 08:00 to 10:00", lecture.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
-        HashMap<String, String> exam = new HashMap<String, String>();
-        exam.put("ccode", "MTH201");
-        exam.put("hall", "Main Hall");
-        exam.put("day_s", today);
-        exam.put("hour_s", "12:00");
-        exam.put("hour_st", "14:00");
-        exam.put("alarm", now);
-        staff.ExamsSync(exam);
+        staff.ExamsSync(exam());
         new StaffAlarms().onReceive(app, new Intent());
         assertEquals("MTH201", latestNotification().extras.getString(Notification.EXTRA_TITLE));
     }
@@ -87,7 +81,8 @@ public class AlarmsTest {
     public void silentTimeSilencesOrVibratesByTheConfigAndNormalTimeVibrates() {
         clock();
         user(staff, "ST001");
-        staff.LectureSync(lecture(today, NEVER, now, NEVER));
+        staff.LectureSync(lecture("da", NEVER, now, NEVER));
+        lectureDay(today);
         new StaffAlarms().onReceive(app, new Intent());
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
@@ -98,31 +93,35 @@ public class AlarmsTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 
         staff.getWritableDatabase().delete("lecture_alarm", null, null);
-        staff.LectureSync(lecture(today, NEVER, NEVER, now));
+        staff.LectureSync(lecture("da", NEVER, NEVER, now));
         new StaffAlarms().onReceive(app, new Intent());
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
     }
 
     @Test
-    public void staffTickDoesNothingWithoutAUserAndSkipsLecturesWithoutADay() {
+    public void staffTickDoesNothingWithoutAUserOrForALectureOnAnotherDay() {
         clock();
-        staff.LectureSync(lecture(today, now, NEVER, NEVER));
+        HashMap<String, String> tuesday = lecture("day_s", now, NEVER, NEVER);
+        tuesday.put("day_s", "Tue");
+        staff.LectureSync(tuesday);
+        lectureDay(today);
+        user(staff, "ST001");
         new StaffAlarms().onReceive(app, new Intent());
         assertEquals(0, shadowOf(notifications()).size());
 
-        user(staff, "ST001");
-        HashMap<String, String> synced = lecture(today, now, now, now);
-        synced.remove("day_st");
-        staff.LectureSync(synced);
+        staff.getWritableDatabase().delete("user_info", null, null);
+        staff.LectureSync(lecture("day_s", now, NEVER, NEVER));
         new StaffAlarms().onReceive(app, new Intent());
-        assertEquals(1, shadowOf(notifications()).size());
+        assertEquals(0, shadowOf(notifications()).size());
     }
 
     @Test
     public void studentLectureNotifiesAtItsAlarmTimeOnlyForAStudent() {
         clock();
         DB student = new DB(app);
-        student.LectureSync(lecture(today, now, NEVER, NEVER));
+        HashMap<String, String> synced = lecture("day_s", now, NEVER, NEVER);
+        synced.put("day_st", today);
+        student.LectureSync(synced);
         new StudentsAlarms().onReceive(app, new Intent());
         assertEquals(0, shadowOf(notifications()).size());
 
@@ -131,6 +130,21 @@ public class AlarmsTest {
         Notification lecture = latestNotification();
         assertEquals("CSC101", lecture.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("LT1 \n from 08:00 to 10:00", lecture.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void studentExamNotifiesWithItsHoursAtItsAlarmTime() {
+        clock();
+        DB student = new DB(app);
+        user(student, "U15CS1001");
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        student.ExamsSync(exam());
+        new StudentsAlarms().onReceive(app, new Intent());
+
+        Notification exam = latestNotification();
+        assertEquals("MTH201", exam.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Main Hall \n from 12:00 to 14:00", exam.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
     /** Today and the minute now as the receivers format them, away from a minute's end. */
@@ -143,18 +157,38 @@ public class AlarmsTest {
         now = new SimpleDateFormat("HH:mm").format(date);
     }
 
-    private static HashMap<String, String> lecture(String day, String alarm, String silent, String normal) {
+    /** A Monday lecture with its day under StaffSync's column (day_s) or Sync's (da). */
+    private static HashMap<String, String> lecture(String dayColumn, String alarm, String silent, String normal) {
         HashMap<String, String> row = new HashMap<String, String>();
         row.put("ccode", "CSC101");
         row.put("hall", "LT1");
-        row.put("day_s", "Monday");
-        row.put("day_st", day);
+        row.put(dayColumn, "Mon");
         row.put("hour_s", "08:00");
         row.put("hour_st", "10:00");
         row.put("alarm", alarm);
         row.put("silent", silent);
         row.put("normal", normal);
         return row;
+    }
+
+    /** Monday's date as StaffSync stores it from events.php. */
+    private void lectureDay(String date) {
+        HashMap<String, String> day = new HashMap<String, String>();
+        day.put("day_s", "Mon");
+        day.put("day_st", date);
+        staff.LectureDaysSync(day);
+    }
+
+    /** An exam due now, under the keys that StaffBC stores. */
+    private HashMap<String, String> exam() {
+        HashMap<String, String> exam = new HashMap<String, String>();
+        exam.put("ccode", "MTH201");
+        exam.put("hall", "Main Hall");
+        exam.put("day_s", today);
+        exam.put("hour_s", "12:00");
+        exam.put("hour_st", "14:00");
+        exam.put("alarm", now);
+        return exam;
     }
 
     /** The user row that a login writes; no file of the app writes it. */
