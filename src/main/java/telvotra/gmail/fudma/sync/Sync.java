@@ -76,6 +76,7 @@ public class Sync extends AppCompatActivity {
                 SyncLecture(response);
                 progressDialog.setMessage("Lecture Sync Successful ...");
                 progressDialog.dismiss();
+                Staff();
             }
             public void onFailure(int statusCode, Throwable throwable, String error) {
                 progressDialog.dismiss();

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import telvotra.gmail.fudma.R;
 import telvotra.gmail.fudma.db.DBstaff;
+import telvotra.gmail.fudma.staff.MainIndex;
 import telvotra.gmail.fudma.stubs.StartApp;
 import telvotra.gmail.fudma.stubs.UniversityServer;
 
@@ -41,15 +42,12 @@ public class SyncTest {
     }
 
     @Test
-    public void storesTheCampusLecturesOfST001() throws Exception {
+    public void storesTheCampusLecturesOfST001AndTheDaysThenOpensMainIndex() throws Exception {
         Robolectric.buildActivity(Sync.class).setup();
 
-        StartApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "lecture_alarm") == 2;
-            }
-        });
+        assertEquals(MainIndex.class.getName(), StartApp.idleUntilStarted().getComponent().getClassName());
+        assertEquals(2, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "lecture_alarm"));
+        assertEquals(6, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "days"));
         Cursor lecture = db.getReadableDatabase().rawQuery(
                 "SELECT ccode, da, period_from, hour_s, hour_st FROM lecture_alarm ORDER BY _id", null);
         lecture.moveToFirst();
