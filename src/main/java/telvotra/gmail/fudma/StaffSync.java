@@ -87,7 +87,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/profile-staff.php", parms, handle);
+        client.post("https://hr.university.example/sync/profile-staff.php", parms, handle);
     }
     public void SyncProfile(String data){
 
@@ -171,7 +171,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/semester.php", parms, handle);
+        client.post("https://hr.university.example/sync/semester.php", parms, handle);
     }
 
 
@@ -253,7 +253,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/hb.php", parms, handle);
+        client.post("https://hr.university.example/sync/hb.php", parms, handle);
     }
 
 
@@ -332,7 +332,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/u_services.php", parms, handle);
+        client.post("https://hr.university.example/sync/u_services.php", parms, handle);
     }
 
 
@@ -410,7 +410,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/events.php", parms, handle);
+        client.post("https://hr.university.example/sync/events.php", parms, handle);
     }
 
 
@@ -488,7 +488,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/semester_lect.php", parms, handle);
+        client.post("https://hr.university.example/sync/semester_lect.php", parms, handle);
     }
 
     public void SyncLecture(String data){
@@ -572,7 +572,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/payslip.php", parms, handle);
+        client.post("https://hr.university.example/sync/payslip.php", parms, handle);
     }
 
     public void SyncPaySlip(String data){
@@ -675,7 +675,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/faculties.php", parms, handle);
+        client.post("https://hr.university.example/sync/faculties.php", parms, handle);
     }
 
     public void Syncfaculties(String data){
@@ -754,7 +754,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/departments.php", parms, handle);
+        client.post("https://hr.university.example/sync/departments.php", parms, handle);
     }
 
     public void SyncDepartment(String data){
@@ -832,7 +832,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/stafflist.php", parms, handle);
+        client.post("https://hr.university.example/sync/stafflist.php", parms, handle);
     }
 
     public void SyncProfiless(String data){
@@ -915,7 +915,7 @@ public class StaffSync extends AppCompatActivity
             }
         };
 
-        client.post("http://hr.university.example/sync/policies.php", parms, handle);
+        client.post("https://hr.university.example/sync/policies.php", parms, handle);
     }
 
     public void SyncPolicies(String data){
@@ -995,7 +995,7 @@ public class StaffSync extends AppCompatActivity
         };
 
 
-        client.post("http://hr.university.example/sync/dept_hb.php", parms, handle);
+        client.post("https://hr.university.example/sync/dept_hb.php", parms, handle);
     }
 
     public void SyncDEPHB(String data){

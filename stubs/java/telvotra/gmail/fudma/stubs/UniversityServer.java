@@ -29,9 +29,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A stand-in for the university's sync servers (http://hr.university.example, https://hr.campus.example,
- * http://portal.example) for the tests and StartApp; it is not the real server. It listens on 127.0.0.1 ports 80 (HTTP)
- * and 443 (HTTPS, key from stubs/server.p12) with one handler; the host names reach it through stubs/hosts.
+ * A stand-in for the university's sync servers (https://hr.university.example, https://hr.campus.example,
+ * https://portal.example) for the tests and StartApp; it is not the real server. It listens on 127.0.0.1 port 443
+ * (HTTPS, key from stubs/server.p12, a certificate for the three names); they reach it through stubs/hosts.
  *
  * Requests are form posts. The endpoint is the last path segment, e.g. "profile-staff.php". Each endpoint has a
  * table (a JSON array of row objects). A row with a "username" field belongs to that user, a row without one to
@@ -53,7 +53,6 @@ public final class UniversityServer {
 
     private final Map<String, JSONArray> tables = new ConcurrentHashMap<String, JSONArray>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<String, Integer>();
-    private HttpServer http;
     private HttpsServer https;
     private ExecutorService executor;
 
@@ -77,9 +76,9 @@ public final class UniversityServer {
         return server;
     }
 
-    /** Binds 127.0.0.1:80 and 127.0.0.1:443 (root, or a JVM allowed to bind low ports). */
+    /** Binds 127.0.0.1:443 (root, or a JVM allowed to bind low ports). */
     public synchronized void start() throws IOException {
-        if (http != null) return;
+        if (https != null) return;
         SSLContext ssl = sslContext();
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "university-server");
@@ -87,8 +86,6 @@ public final class UniversityServer {
             return t;
         });
         try {
-            // each server is started as soon as it is bound, so that stop() really frees its port
-            http = serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
             https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             serve(https);
@@ -106,10 +103,9 @@ public final class UniversityServer {
     }
 
     public synchronized void stop() {
-        if (http != null) http.stop(0);
         if (https != null) https.stop(0);
         if (executor != null) executor.shutdownNow();
-        http = https = null;
+        https = null;
         executor = null;
     }
 

@@ -102,7 +102,7 @@ public class StaffBC extends BroadcastReceiver {
                 config.moveToFirst();
                 int vv = Integer.parseInt(config.getString(config.getColumnIndex("updates")));
                 if (vv == 1) {
-                    client.post("http://portal.example/sync/notificationupnot.php", params, new AsyncHttpResponseHandler() {
+                    client.post("https://portal.example/sync/notificationupnot.php", params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(String response) {
@@ -139,7 +139,7 @@ public class StaffBC extends BroadcastReceiver {
                     });
 
 
-                    client.post("http://portal.example/sync/policyupd.php", params, new AsyncHttpResponseHandler() {
+                    client.post("https://portal.example/sync/policyupd.php", params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(String response) {
@@ -173,7 +173,7 @@ public class StaffBC extends BroadcastReceiver {
                     });
 
 
-                    client.post("http://portal.example/sync/payslipNot.php", params, new AsyncHttpResponseHandler() {
+                    client.post("https://portal.example/sync/payslipNot.php", params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(String response) {
@@ -210,7 +210,7 @@ public class StaffBC extends BroadcastReceiver {
                     });
 
 
-                    client.post("http://portal.example/sync/exams_staff_not.php", params, new AsyncHttpResponseHandler() {
+                    client.post("https://portal.example/sync/exams_staff_not.php", params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(String response) {
@@ -298,7 +298,7 @@ public class StaffBC extends BroadcastReceiver {
                 config.moveToFirst();
                 int vv = Integer.parseInt(config.getString(config.getColumnIndex("updates")));
                 if (vv == 1) {
-                    client.post("http://portal.example/sync/lectnot.php", params, new AsyncHttpResponseHandler() {
+                    client.post("https://portal.example/sync/lectnot.php", params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(String response) {
@@ -336,7 +336,7 @@ public class StaffBC extends BroadcastReceiver {
                     });
 
 
-                    client.post("http://portal.example/sync/examsnot.php", params, new AsyncHttpResponseHandler() {
+                    client.post("https://portal.example/sync/examsnot.php", params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(String response) {
@@ -376,7 +376,7 @@ public class StaffBC extends BroadcastReceiver {
                     });
 
 
-                    client.post("http://portal.example/sync/notificationupnot.php", params, new AsyncHttpResponseHandler() {
+                    client.post("https://portal.example/sync/notificationupnot.php", params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(String response) {
@@ -429,7 +429,7 @@ public class StaffBC extends BroadcastReceiver {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("username", String.valueOf(staffID));
-        client.post("http://portal.example/sync/notificationup.php", params, new AsyncHttpResponseHandler() {
+        client.post("https://portal.example/sync/notificationup.php", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -477,7 +477,7 @@ public class StaffBC extends BroadcastReceiver {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("username", String.valueOf(staffID));
-        client.post("http://portal.example/sync/policies.php", params, new AsyncHttpResponseHandler() {
+        client.post("https://portal.example/sync/policies.php", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -528,7 +528,7 @@ public class StaffBC extends BroadcastReceiver {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("username", staffID);
-        client.post("http://portal.example/sync/payslip.php", params, new AsyncHttpResponseHandler() {
+        client.post("https://portal.example/sync/payslip.php", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -605,7 +605,7 @@ public class StaffBC extends BroadcastReceiver {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("username", String.valueOf(staffID));
-        client.post("http://portal.example/sync/staff_exam.php", params, new AsyncHttpResponseHandler() {
+        client.post("https://portal.example/sync/staff_exam.php", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -654,7 +654,7 @@ public class StaffBC extends BroadcastReceiver {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("username", String.valueOf(username));
-        client.post("http://portal.example/sync/lec.php", params, new AsyncHttpResponseHandler() {
+        client.post("https://portal.example/sync/lec.php", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -711,7 +711,7 @@ public class StaffBC extends BroadcastReceiver {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("username", String.valueOf(username));
-        client.post("http://portal.example/sync/exam.php", params, new AsyncHttpResponseHandler() {
+        client.post("https://portal.example/sync/exam.php", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -766,7 +766,7 @@ public class StaffBC extends BroadcastReceiver {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("username", String.valueOf(username));
-        client.post("http://portal.example/sync/notificationup.php", params, new AsyncHttpResponseHandler() {
+        client.post("https://portal.example/sync/notificationup.php", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {

@@ -141,7 +141,7 @@ public class Strings {
     
     public static final String LevelTB = "level";
 
-    public static final String URL_SAVE_NAME = "http://acadcal.university.example/android/saveName.php";
+    public static final String URL_SAVE_NAME = "https://acadcal.university.example/android/saveName.php";
 
     /*
         Database Name
