@@ -16,13 +16,14 @@ public class DeviceBootReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
 
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-        	 // re-register the repeating checks after a reboot, every two minutes
-        	 long interval=2 * 60 * 1000;
+        	 // re-register the repeating checks after a reboot, every minute, since the receivers
+        	 // match a row's alarm time to the minute
+        	 long interval=60 * 1000;
         	 // All three PendingIntents use request code 0, but their target classes differ, so
         	 // they do not replace each other.
         	 PendingIntent alarmIntent=PendingIntent.getBroadcast(context,0,new Intent(context,StaffAlarms.class),0);
              AlarmManager alarm=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-             // Inexact repeating lets the system batch the alarms, so the two-minute period can
+             // Inexact repeating lets the system batch the alarms, so the one-minute period can
              // drift. RTC_WAKEUP wakes the device.
              alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis(),interval,alarmIntent);
              

@@ -1,6 +1,5 @@
 package telvotra.gmail.fudma.broadcast;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -19,6 +18,7 @@ import java.util.Calendar;
 
 import telvotra.gmail.fudma.R;
 import telvotra.gmail.fudma.db.DBstaff;
+import telvotra.gmail.fudma.staff.MainIndex;
 
 /**
  * Runs on each alarm tick; when the current date and HH:mm match a stored row, it notifies and
@@ -160,9 +160,7 @@ private int row;
            if(today.equals(String.valueOf(da))){
 	        		  if(normal.equals(String.valueOf(med))){
 
-	        			  // The second call runs last, so the ringer always ends in vibrate mode.
 	        			  am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-	        			  am.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 	        		  }
 	        	  }
 
@@ -220,7 +218,7 @@ private int row;
  private void triggerNotificationLectures(Context context, String text) {
   
      // create an intent to perform an action when user presses the notification
-     Intent noteIntent = new Intent(context, Activity.class);
+     Intent noteIntent = new Intent(context, MainIndex.class);
      
      // bring a running activity to the top instead of stacking another one
      noteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -266,7 +264,7 @@ private int row;
  private void triggerNotificationExamination(Context context, String text) {
 	    
  
-	 Intent noteIntent = new Intent(context, Activity.class);
+	 Intent noteIntent = new Intent(context, MainIndex.class);
 	 
 	 noteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	  

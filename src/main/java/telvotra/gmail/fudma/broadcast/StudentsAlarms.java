@@ -1,6 +1,5 @@
 package telvotra.gmail.fudma.broadcast;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -19,6 +18,7 @@ import java.util.Calendar;
 
 import telvotra.gmail.fudma.R;
 import telvotra.gmail.fudma.db.DB;
+import telvotra.gmail.fudma.staff.MainIndex;
 
 /**
  * Student version of the alarm receiver; it is driven by the DB instead of DBstaff.
@@ -157,9 +157,7 @@ public class StudentsAlarms extends BroadcastReceiver {
            if(today.equals(String.valueOf(formatted))){
 	        		  if(normal.equals(String.valueOf(time))){
 
-	        			  // The second call runs last, so the ringer always ends in vibrate mode.
 	        			  am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-	        			  am.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 	        		  }
 	        	  }
 	         
@@ -216,7 +214,7 @@ public class StudentsAlarms extends BroadcastReceiver {
  private void triggerNotificationLectures(Context context, String text) {
   
      // create an intent to perform an action when user presses the notification
-     Intent noteIntent = new Intent(context, Activity.class);
+     Intent noteIntent = new Intent(context, MainIndex.class);
      
      // bring a running activity to the top instead of stacking another one
      noteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -261,7 +259,7 @@ public class StudentsAlarms extends BroadcastReceiver {
  private void triggerNotificationExamination(Context context, String text) {
 	    
  
-	 Intent noteIntent = new Intent(context, Activity.class);
+	 Intent noteIntent = new Intent(context, MainIndex.class);
 	 
 	 noteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	  
@@ -304,7 +302,7 @@ public class StudentsAlarms extends BroadcastReceiver {
  private void triggerNotificationExammanprac(Context context, String text) {
 
  // create an intent to perform an action when user presses the notification
- Intent noteIntent = new Intent(context, Activity.class);
+ Intent noteIntent = new Intent(context, MainIndex.class);
  
  // bring a running activity to the top instead of stacking another one
  noteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

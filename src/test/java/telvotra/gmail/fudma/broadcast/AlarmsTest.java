@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import telvotra.gmail.fudma.db.DB;
 import telvotra.gmail.fudma.db.DBstaff;
+import telvotra.gmail.fudma.staff.MainIndex;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest {
@@ -41,14 +42,14 @@ public class AlarmsTest {
     private String now;
 
     @Test
-    public void bootSchedulesTheThreeReceiversEveryTwoMinutes() {
+    public void bootSchedulesTheThreeReceiversEveryMinute() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
 
         List<String> targets = new ArrayList<String>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(
                 Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            assertEquals(2 * 60 * 1000, alarm.getIntervalMs());
+            assertEquals(60 * 1000, alarm.getIntervalMs());
             targets.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         }
         assertEquals(3, targets.size());
@@ -71,6 +72,8 @@ public class AlarmsTest {
         assertEquals("CSC101", lecture.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("LT1 \n from 08:00 to 10:00", lecture.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        assertEquals(MainIndex.class.getName(),
+                shadowOf(lecture.contentIntent).getSavedIntent().getComponent().getClassName());
 
         staff.ExamsSync(exam());
         new StaffAlarms().onReceive(app, new Intent());
@@ -78,7 +81,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void silentTimeSilencesOrVibratesByTheConfigAndNormalTimeVibrates() {
+    public void silentTimeSilencesOrVibratesByTheConfigAndNormalTimeRestoresNormal() {
         clock();
         user(staff, "ST001");
         staff.LectureSync(lecture("da", NEVER, now, NEVER));
@@ -95,7 +98,7 @@ public class AlarmsTest {
         staff.getWritableDatabase().delete("lecture_alarm", null, null);
         staff.LectureSync(lecture("da", NEVER, NEVER, now));
         new StaffAlarms().onReceive(app, new Intent());
-        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
     @Test
@@ -116,7 +119,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void studentLectureNotifiesAtItsAlarmTimeOnlyForAStudent() {
+    public void studentLectureNotifiesOnlyForAStudentAndItsNormalTimeRestoresTheRinger() {
         clock();
         DB student = new DB(app);
         HashMap<String, String> synced = lecture("day_s", now, NEVER, NEVER);
@@ -130,6 +133,16 @@ public class AlarmsTest {
         Notification lecture = latestNotification();
         assertEquals("CSC101", lecture.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("LT1 \n from 08:00 to 10:00", lecture.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(MainIndex.class.getName(),
+                shadowOf(lecture.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        student.getWritableDatabase().delete("lecture_alarm", null, null);
+        synced.put("alarm", NEVER);
+        synced.put("normal", now);
+        student.LectureSync(synced);
+        new StudentsAlarms().onReceive(app, new Intent());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
     @Test
