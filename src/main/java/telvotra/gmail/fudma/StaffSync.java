@@ -65,6 +65,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -116,11 +117,12 @@ public class StaffSync extends AppCompatActivity
                     staffdb.ProfileSync(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncSemesterDB();
 
             }
+            SyncSemesterDB();
         }catch (JSONException e) {
             e.printStackTrace();
+            SyncSemesterDB();
         }
     }
 
@@ -149,6 +151,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -195,9 +198,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.SemesterSync(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncHandBookDB();
 
             }
+            SyncHandBookDB();
         }catch (JSONException e) {
             Toast.makeText(getApplicationContext(),
                     "No any activity for this semester",
@@ -231,6 +234,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -275,9 +279,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.HandBookSync(queryValues);
                     new HashMap<String, String>().put("status","1");
                 }
-                SyncServicesDB();
 
             }
+            SyncServicesDB();
         }catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),
@@ -310,6 +314,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -353,9 +358,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.inserConditions(queryValues);
                     new HashMap<String, String>().put("status","1");
                 }
-                SyncLectDaysDB();
 
             }
+            SyncLectDaysDB();
         }catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),
@@ -388,6 +393,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -431,9 +437,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.LectureDaysSync(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncLectDB();
 
             }
+            SyncLectDB();
         }catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),
@@ -466,6 +472,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -514,9 +521,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.LectureSync(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncPayslipDB();
 
             }
+            SyncPayslipDB();
         }catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),
@@ -550,6 +557,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -597,7 +605,7 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("rall",g.get("RespALL").toString());
                     queryValues.put("h_all",g.get("Hazard").toString());
                     queryValues.put("cdall",g.get("CallDuty").toString());
-                    queryValues.put("sadva",g.get("ShiptDuty").toString());
+                    queryValues.put("sdall",g.get("ShiptDuty").toString());
                     queryValues.put("ftall",g.get("FieldTrip").toString());
                     queryValues.put("other",g.get("Other").toString());
                     queryValues.put("mtax",g.get("MTax").toString());
@@ -618,9 +626,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.PaymentSync(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncfacultiesDB();
 
             }
+            SyncfacultiesDB();
         }catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),
@@ -653,6 +661,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -696,9 +705,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.FacultySync(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncDepartmentDB();
 
             }
+            SyncDepartmentDB();
         }catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),
@@ -732,6 +741,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -775,9 +785,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.DeptSync(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncProfileDBs();
 
             }
+            SyncProfileDBs();
         }catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),
@@ -810,6 +820,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -858,9 +869,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.SyncStaff(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncPoliciesHBDB();
 
             }
+            SyncPoliciesHBDB();
         }catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),
@@ -894,6 +905,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -937,9 +949,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.Policy(queryValues);
                     new HashMap<String, String>();
                 }
-                SyncDepartmentHBDB();
 
             }
+            SyncDepartmentHBDB();
         }catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),
@@ -973,6 +985,7 @@ public class StaffSync extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                pd1.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(),
                             "Requested resource not found",
@@ -1017,9 +1030,9 @@ public class StaffSync extends AppCompatActivity
                     staffdb.HandBookSync(queryValues);
 
                 }
-                login();
 
             }
+            login();
         }catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),
@@ -1031,7 +1044,7 @@ public class StaffSync extends AppCompatActivity
     private void login(){
         Intent intent = new Intent(getApplicationContext(),MainIndex.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivity(intent);
         finish();

@@ -1,11 +1,14 @@
 package telvotra.gmail.fudma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import telvotra.gmail.fudma.db.DBstaff;
@@ -58,6 +62,22 @@ public class StaffSyncTest {
         profile.moveToFirst();
         assertEquals(server.table("profile-staff.php").getJSONObject(0).getString("name"), profile.getString(0));
         profile.close();
+        // shift duty under its own column, the mortgage under the salary advance
+        Cursor slip = db.getReadableDatabase().rawQuery("SELECT sdall, sadva FROM payslip WHERE _id = 103", null);
+        slip.moveToFirst();
+        assertEquals("4000.00", slip.getString(0));
+        assertEquals("7500.00", slip.getString(1));
+        slip.close();
+    }
+
+    @Test
+    public void anEmptyTableStillHandsOnToTheNextStep() throws Exception {
+        server.table("semester.php", new JSONArray());
+        Robolectric.buildActivity(StaffSync.class).setup();
+
+        assertEquals(MainIndex.class.getName(), StartApp.idleUntilStarted().getComponent().getClassName());
+        assertEquals(0, count(new DBstaff(RuntimeEnvironment.getApplication()), "semester"));
+        assertEquals(2, count(new DBstaff(RuntimeEnvironment.getApplication()), "policy_tb"));
     }
 
     @Test
@@ -72,6 +92,8 @@ public class StaffSyncTest {
             }
         });
         assertEquals(1, count(new DBstaff(RuntimeEnvironment.getApplication()), "profile_info"));
+        // the failed step's dialog closes, so the screen is not held
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static long count(DBstaff db, String table) {

@@ -247,8 +247,8 @@ public class StaffBC extends BroadcastReceiver {
                     });
                 }
                 config.close();
-                v.close();
             }
+            v.close();
         }
         // staff session ends here
 
@@ -280,6 +280,7 @@ public class StaffBC extends BroadcastReceiver {
                 username = v.getString(v.getColumnIndex("user"));
             }
             studentRow = v.getCount();
+            noOfTimes++;
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             if (studentRow != 0) {
@@ -416,9 +417,9 @@ public class StaffBC extends BroadcastReceiver {
 
 
                 }
-                v.close();
                 config.close();
             }
+            v.close();
         }
 
 
@@ -569,7 +570,7 @@ public class StaffBC extends BroadcastReceiver {
                     queryValues.put("rall", obj.get("RespALL").toString());
                     queryValues.put("h_all", obj.get("Hazard").toString());
                     queryValues.put("cdall", obj.get("CallDuty").toString());
-                    queryValues.put("sadva", obj.get("ShiptDuty").toString());
+                    queryValues.put("sdall", obj.get("ShiptDuty").toString());
                     queryValues.put("ftall", obj.get("FieldTrip").toString());
                     queryValues.put("other", obj.get("Other").toString());
                     queryValues.put("mtax", obj.get("MTax").toString());

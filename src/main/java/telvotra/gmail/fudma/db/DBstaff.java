@@ -59,10 +59,10 @@ public class DBstaff extends SQLiteOpenHelper {
                 Strings.STOP, Strings.FROM, Strings.TO));
         db.execSQL(create(Strings.PaySlip, keyId(), Strings.Level, Strings.ACC, Strings.Bank,
                 Strings.Month, Strings.Amount, Strings.Arreas, Strings.RAll, Strings.H_All,
-                Strings.CDAll, Strings.SAdva, Strings.FTALl, Strings.OTHER, Strings.MTax,
-                Strings.PSchem, Strings.FLoan, Strings.HRent, Strings.Anupa, Strings.Fudmascos,
-                Strings.Fifcos, Strings.Nasu, Strings.Sanu, Strings.Hloan, Strings.Oadd,
-                Strings.GPay, Strings.Tded));
+                Strings.CDAll, Strings.SDAll, Strings.SAdva, Strings.FTALl, Strings.OTHER,
+                Strings.MTax, Strings.PSchem, Strings.FLoan, Strings.HRent, Strings.Anupa,
+                Strings.Fudmascos, Strings.Fifcos, Strings.Nasu, Strings.Sanu, Strings.Hloan,
+                Strings.Oadd, Strings.GPay, Strings.Tded));
         db.execSQL(create(Strings.FacultyTB, keyId(), Strings.Faculty));
         db.execSQL(create(Strings.DepartmentsTB, keyId(), Strings.Faculty, Strings.Department));
         db.execSQL(create(Strings.StaffTB, keyId(), Strings.USER, Strings.CCode, Strings.Phone,

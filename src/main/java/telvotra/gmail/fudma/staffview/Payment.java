@@ -91,7 +91,7 @@ public class Payment extends AppCompatActivity {
         Double RALL=Double.valueOf(rs.getString(rs.getColumnIndex("rall")));
         Double HALL=Double.valueOf(rs.getString(rs.getColumnIndex("h_all")));
         Double CALL=Double.valueOf(rs.getString(rs.getColumnIndex("cdall")));
-        Double SHIFT=Double.valueOf(rs.getString(rs.getColumnIndex("sadva")));
+        Double SHIFT=Double.valueOf(rs.getString(rs.getColumnIndex("sdall")));
         Double FILD=Double.valueOf(rs.getString(rs.getColumnIndex("ftall")));
         Double OTHR=Double.valueOf(rs.getString(rs.getColumnIndex("other")));
         // Other additions are summed here from the single columns. The stored "oadd", "gpay" and

@@ -22,10 +22,10 @@ public class PaymentTest {
 
     @Test
     public void showsTheStoredPayslipWithItsTotals() {
-        String[] columns = {"arreas", "rall", "h_all", "cdall", "sadva", "ftall", "other", "mtax", "pschem",
-                "floan", "hrent", "anupa", "fudmascos", "fifcos", "nasu", "sanu", "hloan"};
+        String[] columns = {"arreas", "rall", "h_all", "cdall", "sdall", "ftall", "other", "mtax", "pschem",
+                "floan", "hrent", "anupa", "fudmascos", "fifcos", "nasu", "sanu", "hloan", "sadva"};
         HashMap<String, String> slip = new HashMap<String, String>();
-        // 100 to 1700 in column order, so a figure read from the wrong column shows
+        // 100 to 1800 in column order, so a figure read from the wrong column shows
         for (int i = 0; i < columns.length; i++) {
             slip.put(columns[i], String.valueOf(100 * (i + 1)));
         }
@@ -54,15 +54,15 @@ public class PaymentTest {
         for (int i = 0; i < figures.length; i++) {
             assertEquals(columns[i + 1], String.format("%.2f", 100d * (i + 2)), text(screen, figures[i]));
         }
-        assertEquals(String.format("%.2f", 500d), text(screen, R.id.sadv));
+        assertEquals(String.format("%.2f", 1800d), text(screen, R.id.sadv));
         assertEquals(String.format("%.2f", 100000d), text(screen, R.id.CONS));
-        // additions 100..700 = 2800; deductions 800..1700 plus sadva's 500 (read as both) = 13000
+        // additions 100..700 = 2800; deductions 800..1800 = 14300
         assertEquals(String.format("%.2f", 2800d), text(screen, R.id.OADD));
         assertEquals(String.format("%.2f", 102800d), text(screen, R.id.GPAY));
         assertEquals(String.format("%.2f", 102800d), text(screen, R.id.atotal));
-        assertEquals("13000.0", text(screen, R.id.TD));
-        assertEquals(String.format("%.2f", 13000d), text(screen, R.id.dtotal));
-        assertEquals(String.format("%.2f", 89800d), text(screen, R.id.TOTAL));
+        assertEquals("14300.0", text(screen, R.id.TD));
+        assertEquals(String.format("%.2f", 14300d), text(screen, R.id.dtotal));
+        assertEquals(String.format("%.2f", 88500d), text(screen, R.id.TOTAL));
     }
 
     private static String text(Payment screen, int id) {
