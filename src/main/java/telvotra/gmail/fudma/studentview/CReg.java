@@ -53,11 +53,11 @@ public class CReg extends AppCompatActivity implements TextToSpeech.OnInitListen
         // fails here rather than being skipped.
         int cc = extras.getInt("id");
         Cursor c = mydb.getThisSemesterRegData(cc);
-        // The result of moveToFirst is not checked; an id with no registration rows makes the
-        // getString calls below fail on an empty cursor.
-        c.moveToFirst();
-        semester = c.getString(c.getColumnIndex("semester"));
-        Session = c.getString(c.getColumnIndex("session"));
+        // an id with no registration rows leaves semester and session unset and the list empty
+        if (c.moveToFirst()) {
+            semester = c.getString(c.getColumnIndex("semester"));
+            Session = c.getString(c.getColumnIndex("session"));
+        }
         c.close();
 
         // Every path that reaches this check has already dereferenced extras, so only the id test
@@ -126,6 +126,8 @@ public class CReg extends AppCompatActivity implements TextToSpeech.OnInitListen
             tts.stop();
             tts.shutdown();
         }
+        if (adapter != null) adapter.changeCursor(null);
+        mydb.close();
         super.onDestroy();
     }
 

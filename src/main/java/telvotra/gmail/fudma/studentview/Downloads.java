@@ -46,11 +46,12 @@ public class Downloads extends AppCompatActivity implements TextToSpeech.OnInitL
         // Like CReg, extras is read before its null check, so a missing bundle fails here.
         int ss = extras.getInt("id");
         Cursor c = mydb.getThisSemesterRegData(ss);
-        // Unchecked move: an id with no rows fails on the getString calls that follow.
-        c.moveToFirst();
-        level = c.getString(c.getColumnIndex("level"));
-        semester = c.getString(c.getColumnIndex("semester"));
-        Session = c.getString(c.getColumnIndex("session"));
+        // an id with no rows leaves the title's fields unset and the list empty
+        if (c.moveToFirst()) {
+            level = c.getString(c.getColumnIndex("level"));
+            semester = c.getString(c.getColumnIndex("semester"));
+            Session = c.getString(c.getColumnIndex("session"));
+        }
         c.close();
         setTitle(String.valueOf(level + " L " + semester + " Semester Download"));
 
@@ -76,6 +77,7 @@ public class Downloads extends AppCompatActivity implements TextToSpeech.OnInitL
             tts.stop();
             tts.shutdown();
         }
+        adapter.changeCursor(null);
         super.onDestroy();
     }
 

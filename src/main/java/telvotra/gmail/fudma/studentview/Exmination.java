@@ -45,10 +45,8 @@ public class Exmination extends AppCompatActivity implements TextToSpeech.OnInit
         // fails here.
         int id1 = extras.getInt("id");
         Cursor cc = mydb.AllExamsDaythis(id1);
-        // The first row gives the day for the title; an id with no exams fails on the getString
-        // that follows.
-        cc.moveToFirst();
-        String ss1 = cc.getString(cc.getColumnIndex("day_s"));
+        // The first row gives the day for the title; an id with no exams has none.
+        String ss1 = cc.moveToFirst() ? cc.getString(cc.getColumnIndex("day_s")) : "";
         setTitle(String.valueOf(ss1+" EXAMINATION "));
         cc.close();
         if (extras != null) {
@@ -75,6 +73,7 @@ public class Exmination extends AppCompatActivity implements TextToSpeech.OnInit
             tts.stop();
             tts.shutdown();
         }
+        if (adapter != null) adapter.changeCursor(null);
         super.onDestroy();
     }
 

@@ -49,12 +49,12 @@ public class HandBook extends AppCompatActivity implements TextToSpeech.OnInitLi
         // Extras is used without a null check, so a launch without extras fails here.
         int col = extras.getInt("id");
         Cursor c = mydb.getThisHandB(col);
-        // Unchecked move: an id with no entry fails on the getString calls, and this cursor is
-        // never closed.
+        // Unchecked move: an id with no entry fails on the getString calls.
         c.moveToFirst();
         String h = c.getString(c.getColumnIndex("header"));
         String sb = c.getString(c.getColumnIndex("subheader"));
         String body = c.getString(c.getColumnIndex("body_text"));
+        c.close();
         setTitle(String.valueOf(h));
 
         header.setText(h);

@@ -41,11 +41,12 @@ public class Lectures extends AppCompatActivity implements TextToSpeech.OnInitLi
         Bundle extras = getIntent().getExtras();
         /*get day name*/
         int Id = extras.getInt("id");
-        // The same query feeds both the title's day name here and the list below; with no row for
-        // this id the cursor is empty and the getString that follows throws.
+        // The same query feeds both the title's day name here and the list below; a day with no
+        // lectures has no name to show.
         Cursor theseLectures = mydb.AllDaythis(Id);
-        theseLectures.moveToFirst();
-        day = theseLectures.getString(theseLectures.getColumnIndex("fullday"));
+        day = theseLectures.moveToFirst()
+                ? theseLectures.getString(theseLectures.getColumnIndex("fullday")) : "";
+        theseLectures.close();
 
         setTitle(String.valueOf(day+" Lectures"));
 
@@ -74,6 +75,7 @@ public class Lectures extends AppCompatActivity implements TextToSpeech.OnInitLi
             tts.stop();
             tts.shutdown();
         }
+        if (adapter != null) adapter.changeCursor(null);
         super.onDestroy();
     }
     @Override

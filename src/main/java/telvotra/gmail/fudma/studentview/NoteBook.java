@@ -45,6 +45,7 @@ public class NoteBook extends AppCompatActivity {
         // Date and time are shown on two lines in one view, e.g. "Monday\n10:00".
         String _time = rs.getString(rs.getColumnIndex("day_s"))+"\n"
                 +rs.getString(rs.getColumnIndex("hour_s"));
+        rs.close();
 
         header.setText(_head);
         date.setText(_time);

@@ -54,12 +54,14 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
         if (extras != null) {
             int SemId = extras.getInt("id");
             // Registration data supplies the level, semester and session for the title and the
-            // shared text; an unknown id leaves the cursor empty and the reads throw.
+            // shared text; an id with no registration rows leaves them unset.
             Cursor rs = mydb.getThisSemesterRegData(SemId);
-            rs.moveToFirst();
-            semester = rs.getString(rs.getColumnIndex("semester"));
-            Session = rs.getString(rs.getColumnIndex("session"));
-            level = rs.getString(rs.getColumnIndex("level"));
+            if (rs.moveToFirst()) {
+                semester = rs.getString(rs.getColumnIndex("semester"));
+                Session = rs.getString(rs.getColumnIndex("session"));
+                level = rs.getString(rs.getColumnIndex("level"));
+            }
+            rs.close();
             setTitle(String.valueOf(level +  " L " + semester + " Semester" ));
 
             if (SemId > 0) {
@@ -73,28 +75,30 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
             }
 
             // The same result query is run again to read the totals from its first row, so every
-            // row is expected to carry the same summary columns.
+            // row is expected to carry the same summary columns; a semester with no results has none.
             rs = mydb.getThisSemesterResultData(SemId);
-            rs.moveToFirst();
+            if (rs.moveToFirst()) {
 
-            // Double.valueOf throws on a null or non-numeric string, so each summary column must
-            // hold a number.
-            Double tcr = Double.valueOf(rs.getString(rs.getColumnIndex("tcr")));
-            Double tce = Double.valueOf(rs.getString(rs.getColumnIndex("tce")));
-            Double tgp = Double.valueOf(rs.getString(rs.getColumnIndex("tgp")));
-            Double gpa = Double.valueOf(rs.getString(rs.getColumnIndex("gpa")));
-            Double ccr = Double.valueOf(rs.getString(rs.getColumnIndex("ccr")));
-            Double cce = Double.valueOf(rs.getString(rs.getColumnIndex("cce")));
-            Double cgp = Double.valueOf(rs.getString(rs.getColumnIndex("cgp")));
+                // Double.valueOf throws on a null or non-numeric string, so each summary column
+                // must hold a number.
+                Double tcr = Double.valueOf(rs.getString(rs.getColumnIndex("tcr")));
+                Double tce = Double.valueOf(rs.getString(rs.getColumnIndex("tce")));
+                Double tgp = Double.valueOf(rs.getString(rs.getColumnIndex("tgp")));
+                Double gpa = Double.valueOf(rs.getString(rs.getColumnIndex("gpa")));
+                Double ccr = Double.valueOf(rs.getString(rs.getColumnIndex("ccr")));
+                Double cce = Double.valueOf(rs.getString(rs.getColumnIndex("cce")));
+                Double cgp = Double.valueOf(rs.getString(rs.getColumnIndex("cgp")));
 
-            /* Set it to TextViews*/
-            trc2.setText(String.valueOf(String.format("%.2f",tcr)));
-            tce2.setText(String.valueOf(String.format("%.2f",tce)));
-            tgp2.setText(String.valueOf(String.format("%.2f",tgp)));
-            gpa2.setText(String.valueOf(String.format("%.2f",gpa)));
-            ccr2.setText(String.valueOf(String.format("%.2f",ccr)));
-            cce2.setText(String.valueOf(String.format("%.2f",cce)));
-            cgp2.setText(String.valueOf(String.format("%.2f",cgp)));
+                /* Set it to TextViews*/
+                trc2.setText(String.valueOf(String.format("%.2f",tcr)));
+                tce2.setText(String.valueOf(String.format("%.2f",tce)));
+                tgp2.setText(String.valueOf(String.format("%.2f",tgp)));
+                gpa2.setText(String.valueOf(String.format("%.2f",gpa)));
+                ccr2.setText(String.valueOf(String.format("%.2f",ccr)));
+                cce2.setText(String.valueOf(String.format("%.2f",cce)));
+                cgp2.setText(String.valueOf(String.format("%.2f",cgp)));
+            }
+            rs.close();
 
         }
 
@@ -105,6 +109,7 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
             tts.stop();
             tts.shutdown();
         }
+        if (adapter != null) adapter.changeCursor(null);
         super.onDestroy();
     }
     @Override
@@ -140,12 +145,10 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
                 List<String> list = new ArrayList<String>();
 
                 while(resultData.isAfterLast() == false){
-                    // The labels sit apart from their values: "Category" precedes the credit value
-                    // and "Credit Unit" precedes the category value.
                     list.add(
                             "\n Course Code "        + resultData.getString(resultData.getColumnIndex("ccode"))+
-                                    "  \n Category "+ resultData.getString(resultData.getColumnIndex("credit"))+
-                                    " Credit Unit    "+ resultData.getString(resultData.getColumnIndex("category")));
+                                    "  \n Category "+ resultData.getString(resultData.getColumnIndex("category"))+
+                                    " Credit Unit    "+ resultData.getString(resultData.getColumnIndex("credit")));
                     resultData.moveToNext();
                 }
                 resultData.close();

@@ -55,15 +55,19 @@ public class SiwesReportView extends AppCompatActivity {
                 loadNames();
             }
         };
-        // The receiver is registered here and not unregistered in any of the code shown, so it
-        // stays tied to this activity.
+        // registered for the life of the screen; onDestroy unregisters it
         registerReceiver(broadcastReceiver, new IntentFilter("data saved"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
     private void loadNames() {
         // reload from scratch so a refresh does not duplicate entries
         names.clear();
 
-        // The cursor is never closed, and each reload opens another.
         Cursor rs = mydb.getThisiwesRepData(value); //get all data based on this id
         if (rs.moveToFirst()) {
             do
@@ -77,6 +81,7 @@ public class SiwesReportView extends AppCompatActivity {
             }
             while (rs.moveToNext());
         }
+        rs.close();
 
                 // A new adapter is set on every reload instead of notifying the old one.
                 nameAdapter = new SiwesAdapter(this, R.layout.siwes_this_week_rep, names);

@@ -43,6 +43,7 @@ public class ThisActivity extends AppCompatActivity implements TextToSpeech.OnIn
         String _start = rs.getString(rs.getColumnIndex("day_s"));
         String _stop = rs.getString(rs.getColumnIndex("day_st"));
         String _days = rs.getString(rs.getColumnIndex("body_text"));
+        rs.close();
 
         header.setText(_head);
         start.setText(_start);

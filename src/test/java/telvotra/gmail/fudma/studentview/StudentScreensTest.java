@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -192,8 +193,19 @@ public class StudentScreensTest {
     }
 
     @Test
-    public void addReportRoundTripShowsTheNewEntryInTheOpenWeek() {
-        SiwesReportView view = open(SiwesReportView.class, 4);
+    public void aSemesterOrDayWithoutRowsOpensAnEmptyList() {
+        assertEquals(0, list(open(CReg.class, 9)).getAdapter().getCount());
+        assertEquals(0, list(open(Downloads.class, 9)).getAdapter().getCount());
+        assertEquals(0, list(open(ResultView.class, 9)).getAdapter().getCount());
+        assertEquals(0, list(open(Exmination.class, 9)).getAdapter().getCount());
+        assertEquals(0, list(open(Lectures.class, 9)).getAdapter().getCount());
+    }
+
+    @Test
+    public void addReportRoundTripShowsTheNewEntryInTheOpenWeekUntilTheWeekCloses() {
+        ActivityController<SiwesReportView> week = Robolectric.buildActivity(SiwesReportView.class,
+                new Intent().putExtra("id", 4)).setup();
+        SiwesReportView view = week.get();
         assertEquals(0, list(view).getAdapter().getCount());
 
         shadowOf(view).clickMenuItem(R.id.action_add);
@@ -211,6 +223,9 @@ public class StudentScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, list(view).getAdapter().getCount());
         assertReport(row(view, 0), "Fixed the router");
+
+        week.destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sent).size());
     }
 
     private static void save(SiwesReport report, String text) {
