@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
@@ -42,8 +43,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
     SharedPreferences shared;
     Integer id;
     /**
-     * Text used by the read and share menu actions. It stays null for Payslip, Leave, FACULTIES,
-     * ThisDept, ThisDeptConte and Policy_header, which never set it.
+     * Text used by the read and share menu actions, set by each screen's loader.
      */
     String read;
     private ListView mylist;
@@ -104,8 +104,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
                 // Only this case prefixes the title with a space.
                 setTitle(String.valueOf(" " + name));
                 Examination();
-                // This toast shows "Lectures " for the Examination screen as well.
-                CharSequence text2 = "Lectures ";
+                CharSequence text2 = "Examination ";
                 int duration2 = Toast.LENGTH_SHORT;
                 Toast.makeText(context, text2, duration2).show();
                 break;
@@ -329,9 +328,6 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
         registerForContextMenu(mylist);
     }
 
-    /**
-     * The list is shown without setting read, so the read and share actions get null.
-     */
     private void Payslip(){
         dbstaff = new DBstaff(this);
         Cursor crs = dbstaff.getthisPayment(id);
@@ -339,6 +335,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
 
         String[] from ={ "header", "body_text"};
         int[] to = {R.id.header,R.id.body};
+        read = rows(crs, from);
 
         adapter =new SimpleCursorAdapter(this,R.layout.list_view,crs,from,  to,  0);
 
@@ -355,6 +352,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
         // "Phone" is matched against the column name exactly as written, with its case.
         String[] from ={ "session", "period_from", "period_to", "address", "Phone","note"};
         int[] to = {R.id.header,R.id.from,R.id.to,R.id.address,R.id.phone,R.id.note};
+        read = rows(crs, from);
 
         adapter =new SimpleCursorAdapter(this,R.layout.my_leave,crs,from,  to,  0);
 
@@ -373,6 +371,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
         // from the row.
         String[] from ={ "department","_id" };
         int[] to = {R.id.fday,R.id.id};
+        read = rows(crs, "department");
 
         adapter =new SimpleCursorAdapter(this,R.layout.lecture_exams,crs,from,  to,  0);
 
@@ -399,11 +398,12 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
     private void ThisDept(){
         dbstaff = new DBstaff(this);
         Cursor crs = dbstaff.getThisDeptsCont(id);
-        // For an empty result no adapter is set, so the list stays empty and no click handler is
-        // registered.
+        // For an empty result no adapter is set, so the list stays empty, no click handler is
+        // registered and the cursor is closed.
         if(crs.getCount() != 0) {
             String[] from = {"header", "_id"};
             int[] to = {R.id.fday, R.id.id};
+            read = rows(crs, "header");
 
             adapter = new SimpleCursorAdapter(this, R.layout.lecture_exams, crs, from, to, 0);
 
@@ -424,6 +424,8 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
                     startActivity(intent);
                 }
             });
+        } else {
+            crs.close();
         }
     }
 
@@ -432,9 +434,9 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
         Cursor crs = dbstaff.getThisDeptsCont(id);
 
 
-        // body_text is bound to both the header view and the body view.
-        String[] from ={ "body_text", "body_text" };
+        String[] from ={ "header", "body_text" };
         int[] to = {R.id.header,R.id.body};
+        read = rows(crs, from);
 
         adapter =new SimpleCursorAdapter(this,R.layout.list_view,crs,from,  to,  0);
 
@@ -455,6 +457,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
 
         String[] from ={ "subheader","_id" };
         int[] to = {R.id.fday,R.id.id};
+        read = rows(crs, "subheader");
 
         adapter =new SimpleCursorAdapter(this,R.layout.lecture_exams,crs,from,  to,  0);
 
@@ -509,6 +512,9 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
             case "Lectures":
                 getMenuInflater().inflate(R.menu.share_play_del, menu);
                 break;
+            case "Examination":
+                getMenuInflater().inflate(R.menu.share_play_del, menu);
+                break;
             case "Note":
                 getMenuInflater().inflate(R.menu.share_play_del, menu);
                 break;
@@ -550,11 +556,9 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
         super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
             case R.id.action_read:
-                // String.valueOf turns a null read into the text "null", so that text is spoken.
                 speakOut(String.valueOf(read));
                 return true;
             case R.id.action_share:
-                // If read is null, the send intent carries a null EXTRA_TEXT.
                 share(read);
                 return true;
             default:
@@ -572,6 +576,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
             tts.stop();
              tts.shutdown();
           }
+        if (adapter != null) adapter.changeCursor(null);
         super.onDestroy();
      }
 
@@ -582,6 +587,23 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
     @Override
     public void onInit(int status) {
 
+    }
+
+    /**
+     * The read and share text of a list screen: the given columns of each row, a row a line.
+     */
+    private String rows(Cursor crs, String... columns) {
+        List<String> lines = new ArrayList<String>();
+        crs.moveToFirst();
+        while(crs.isAfterLast() == false){
+            String line = "";
+            for (String column : columns) {
+                line += crs.getString(crs.getColumnIndex(column)) + " ";
+            }
+            lines.add(line.trim());
+            crs.moveToNext();
+        }
+        return TextUtils.join("\n", lines);
     }
 
     private void speakOut(String read) {

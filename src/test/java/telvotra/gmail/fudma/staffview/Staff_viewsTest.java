@@ -78,7 +78,7 @@ public class Staff_viewsTest {
     }
 
     @Test
-    public void payslipShowsMonthAndAmount() {
+    public void payslipShowsAndSharesMonthAndAmount() {
         db.PaymentSync(map("_id", "7", "level", "CONTISS 7", "acout", "0123", "bank", "First Bank",
                 "month", "2026-11", "amount", "100000"));
 
@@ -87,6 +87,8 @@ public class Staff_viewsTest {
         assertEquals("Payslip", screen.getTitle().toString());
         assertRows(screen, R.id.header, "2026-11");
         assertRows(screen, R.id.body, "100000");
+        shadowOf(screen).clickMenuItem(R.id.action_share);
+        assertEquals("2026-11 100000", shadowOf(screen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
