@@ -61,6 +61,8 @@ public class StaffBCTest {
         assertTrue(texts.contains("You have new Policy Notication  2"));
         assertTrue(texts.contains("You have New Payslip  3"));
         assertTrue(texts.contains(" Examination Notification  2"));
+        assertEquals("4000.00", DatabaseUtils.stringForQuery(staff.getReadableDatabase(),
+                "SELECT sdall FROM payslip WHERE _id = 103", null));
 
         new StaffBC().onReceive(app, new Intent());
         StartApp.idleUntil(new Callable<Boolean>() {
