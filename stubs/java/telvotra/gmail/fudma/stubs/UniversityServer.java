@@ -95,11 +95,10 @@ public final class UniversityServer {
         }
     }
 
-    private HttpServer serve(HttpServer server) {
+    private void serve(HttpServer server) {
         server.createContext("/", this::handle);
         server.setExecutor(executor);
         server.start();
-        return server;
     }
 
     public synchronized void stop() {

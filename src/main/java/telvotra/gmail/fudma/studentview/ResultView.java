@@ -75,7 +75,8 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
             }
 
             // The same result query is run again to read the totals from its first row, so every
-            // row is expected to carry the same summary columns; a semester with no results has none.
+            // row is expected to carry the same summary columns; a semester with no results has
+            // none.
             rs = mydb.getThisSemesterResultData(SemId);
             if (rs.moveToFirst()) {
 
