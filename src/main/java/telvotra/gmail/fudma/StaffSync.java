@@ -115,7 +115,6 @@ public class StaffSync extends AppCompatActivity
 
 
                     staffdb.ProfileSync(queryValues);
-                    new HashMap<String, String>();
                 }
 
             }
@@ -196,7 +195,6 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("period_to",g.get("Stop").toString());
                     queryValues.put("body_text",g.get("Duration").toString());
                     staffdb.SemesterSync(queryValues);
-                    new HashMap<String, String>();
                 }
 
             }
@@ -277,7 +275,6 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("subheader",g.get("subheader").toString());
                     queryValues.put("body_text",g.get("content").toString());
                     staffdb.HandBookSync(queryValues);
-                    new HashMap<String, String>().put("status","1");
                 }
 
             }
@@ -356,7 +353,6 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("header",g.get("header").toString());
                     queryValues.put("body_text",g.get("content").toString());
                     staffdb.inserConditions(queryValues);
-                    new HashMap<String, String>().put("status","1");
                 }
 
             }
@@ -435,7 +431,6 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("day_s",g.get("title").toString());
                     queryValues.put("day_st",g.get("date").toString());
                     staffdb.LectureDaysSync(queryValues);
-                    new HashMap<String, String>();
                 }
 
             }
@@ -519,7 +514,6 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("silent",g.get("Silent").toString());
                     queryValues.put("normal",g.get("Normal").toString());
                     staffdb.LectureSync(queryValues);
-                    new HashMap<String, String>();
                 }
 
             }
@@ -624,7 +618,6 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("tded",g.get("TotalD").toString());
 
                     staffdb.PaymentSync(queryValues);
-                    new HashMap<String, String>();
                 }
 
             }
@@ -703,7 +696,6 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("faculty",g.get("faculty").toString());
 
                     staffdb.FacultySync(queryValues);
-                    new HashMap<String, String>();
                 }
 
             }
@@ -783,7 +775,6 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("faculty",g.get("faculty").toString());
                     queryValues.put("department",g.get("depart").toString());
                     staffdb.DeptSync(queryValues);
-                    new HashMap<String, String>();
                 }
 
             }
@@ -867,7 +858,6 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("rank",g.get("rank").toString());
 
                     staffdb.SyncStaff(queryValues);
-                    new HashMap<String, String>();
                 }
 
             }
@@ -947,7 +937,6 @@ public class StaffSync extends AppCompatActivity
                     queryValues.put("subheader",g.get("subheader").toString());
                     queryValues.put("body_text",g.get("body").toString());
                     staffdb.Policy(queryValues);
-                    new HashMap<String, String>();
                 }
 
             }

@@ -53,10 +53,10 @@ public class StaffBC extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         this.context = context;
 
-        String var = context.getSharedPreferences("SessionPref", Context.MODE_PRIVATE).getString("profile", "");
+        String profile = context.getSharedPreferences("SessionPref", Context.MODE_PRIVATE).getString("profile", "");
 
         //staff seciton
-        if (!var.equalsIgnoreCase("student")) {
+        if (!profile.equalsIgnoreCase("student")) {
 
             staff = new DBstaff(context);
             Cursor bulletin = staff.getBulletingUp();
@@ -100,8 +100,8 @@ public class StaffBC extends BroadcastReceiver {
 
                 Cursor config = staff.Config();
                 config.moveToFirst();
-                int vv = Integer.parseInt(config.getString(config.getColumnIndex("updates")));
-                if (vv == 1) {
+                int updates = Integer.parseInt(config.getString(config.getColumnIndex("updates")));
+                if (updates == 1) {
                     client.post("https://portal.example/sync/notificationupnot.php", params, new AsyncHttpResponseHandler() {
 
                         @Override
@@ -256,7 +256,7 @@ public class StaffBC extends BroadcastReceiver {
         //student session starts
 
 
-        if (var.equalsIgnoreCase("student")) {
+        if (profile.equalsIgnoreCase("student")) {
 
             studentdb = new DB(context);
             Cursor all = studentdb.AllLectData();
@@ -297,8 +297,8 @@ public class StaffBC extends BroadcastReceiver {
 
                 Cursor config = studentdb.Config();
                 config.moveToFirst();
-                int vv = Integer.parseInt(config.getString(config.getColumnIndex("updates")));
-                if (vv == 1) {
+                int updates = Integer.parseInt(config.getString(config.getColumnIndex("updates")));
+                if (updates == 1) {
                     client.post("https://portal.example/sync/lectnot.php", params, new AsyncHttpResponseHandler() {
 
                         @Override
@@ -515,9 +515,6 @@ public class StaffBC extends BroadcastReceiver {
 
 
                     staff.Policy(queryValues);
-
-                    HashMap<String, String> queryValues;
-                    queryValues = new HashMap<String, String>();
                 }
             }
         } catch (JSONException e1) {
@@ -590,9 +587,6 @@ public class StaffBC extends BroadcastReceiver {
 
 
                     staff.PaymentSync(queryValues);
-
-                    HashMap<String, String> queryValues;
-                    queryValues = new HashMap<String, String>();
                 }
             }
         } catch (JSONException e1) {
@@ -698,9 +692,6 @@ public class StaffBC extends BroadcastReceiver {
 
 
                     studentdb.LectureSync(queryValues);
-
-                    HashMap<String, String> queryValues;
-                    queryValues = new HashMap<String, String>();
                 }
             }
         } catch (JSONException e1) {
@@ -753,9 +744,6 @@ public class StaffBC extends BroadcastReceiver {
 
 
                     studentdb.ExamsSync(queryValues);
-
-                    HashMap<String, String> queryValues;
-                    queryValues = new HashMap<String, String>();
                 }
             }
         } catch (JSONException e1) {
