@@ -85,52 +85,40 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
         // here. An unmatched name falls through with no title or list.
         switch (name){
             case "Bulleting":
-                setTitle(String.valueOf(name));
-                CharSequence text = "Bulleting ";
-                int duration = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text, duration).show();
+                setTitle(name);
+                Toast.makeText(context, "Bulleting ", Toast.LENGTH_SHORT).show();
                 Bulleting();
                 break;
 
             case "Lectures":
-                setTitle(String.valueOf(name));
+                setTitle(name);
                 Lectures();
-                CharSequence text1 = "Lectures ";
-                int duration1 = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text1, duration1).show();
+                Toast.makeText(context, "Lectures ", Toast.LENGTH_SHORT).show();
                 break;
 
             case "Examination":
                 // Only this case prefixes the title with a space.
-                setTitle(String.valueOf(" " + name));
+                setTitle(" " + name);
                 Examination();
-                CharSequence text2 = "Examination ";
-                int duration2 = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text2, duration2).show();
+                Toast.makeText(context, "Examination ", Toast.LENGTH_SHORT).show();
                 break;
 
             case "Note":
-                setTitle(String.valueOf(name));
+                setTitle(name);
                 Note();
-                CharSequence text3 = "Note ";
-                int duration3 = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text3, duration3).show();
+                Toast.makeText(context, "Note ", Toast.LENGTH_SHORT).show();
                 break;
 
             case "Payslip":
-                setTitle(String.valueOf(name));
+                setTitle(name);
                 Payslip();
-                CharSequence text4 = "Payslip ";
-                int duration4 = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text4, duration4).show();
+                Toast.makeText(context, "Payslip ", Toast.LENGTH_SHORT).show();
                 break;
 
             case "Leave":
-                setTitle(String.valueOf(name));
+                setTitle(name);
                 Leave();
-                CharSequence text5 = "Leave ";
-                int duration5 = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text5, duration5).show();
+                Toast.makeText(context, "Leave ", Toast.LENGTH_SHORT).show();
                 break;
 
             // The title comes from the first row of getThisFACULTY; moveToFirst on an empty cursor
@@ -144,9 +132,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
                 setTitle(String.valueOf(header_f));
                 FACULTIES();
                 // The toast text is kept as written.
-                CharSequence text6 = "Offices/Faculties Hand Booksss ";
-                int duration6 = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text6, duration6).show();
+                Toast.makeText(context, "Offices/Faculties Hand Booksss ", Toast.LENGTH_SHORT).show();
                 break;
 
             case "this department":
@@ -157,9 +143,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
                 crs_t.close();
                 setTitle(String.valueOf(header_t));
                 ThisDept();
-                CharSequence text7 = header_t;
-                int duration7 = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text7, duration7).show();
+                Toast.makeText(context, header_t, Toast.LENGTH_SHORT).show();
                 break;
 
             // Uses the department cursor from getThisDept, but reads its "subheader" column for
@@ -172,9 +156,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
                 crs_r.close();
                 setTitle(String.valueOf(header_r));
                 ThisDeptConte();
-                CharSequence text8 = header_r;
-                int duration8 = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text8, duration8).show();
+                Toast.makeText(context, header_r, Toast.LENGTH_SHORT).show();
                 break;
 
             case "policy":
@@ -185,9 +167,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
                 crs_p.close();
                 setTitle(String.valueOf(header_p));
                 Policy_header();
-                CharSequence text9 = header_p;
-                int duration9 = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text9, duration9).show();
+                Toast.makeText(context, header_p, Toast.LENGTH_SHORT).show();
                 break;
 
             // Same query as "policy"; only the title column and the list layout differ.
@@ -199,9 +179,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
                 crs_l.close();
                 setTitle(String.valueOf(header_l));
                 Policy_body();
-                CharSequence text10 = header_l;
-                int duration10 = Toast.LENGTH_SHORT;
-                Toast.makeText(context, text10, duration10).show();
+                Toast.makeText(context, header_l, Toast.LENGTH_SHORT).show();
                 break;
 
 
@@ -610,7 +588,7 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
 
         // The four-argument speak overload was added in API 21; older devices use the HashMap
         // version.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tts.speak(read, TextToSpeech.QUEUE_FLUSH, null, null);
         }else {
             tts.speak(read, TextToSpeech.QUEUE_FLUSH, null);
