@@ -31,7 +31,7 @@ public class StaffAlarms extends BroadcastReceiver {
     private DBstaff staff;
     
     private int id;
-    private String today;
+    private String lectureDate;
     private String timedb;
     private String silent;
     private String normal;
@@ -43,7 +43,7 @@ public class StaffAlarms extends BroadcastReceiver {
 
 	private String to;
 
-	private String todaye;
+	private String examDate;
 
 	private String timeE;
 
@@ -71,45 +71,29 @@ private int row;
     {
    Calendar calendar = Calendar.getInstance();
        
-       
-       Calendar c = Calendar.getInstance(); 
-
-       // Adding 0 days leaves today's date; da then becomes something like "2024-03-05" to compare
-       // with day_st.
-       c.add(Calendar.DATE, 0);
-       
+       // today's date, such as "2024-03-05", to compare with day_st
        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
        
        am = (AudioManager) context
 			.getSystemService(Context.AUDIO_SERVICE);
 	
-       String da=sdf.format(c.getTime());
-       
-       final int x=calendar.get(Calendar.HOUR_OF_DAY);
-       final int y=calendar.get(Calendar.MINUTE);
-       
-       int am_pm=calendar.get(Calendar.AM_PM);
-       
-       // Sets AM_PM back to its current value, which changes nothing; med relies only on the HH:mm
-       // format.
-       calendar.set(Calendar.AM_PM, am_pm);
-       
+       String date=sdf.format(calendar.getTime());
        
        // current time in the same 24-hour form as the stored alarm times
        final SimpleDateFormat dtF = new SimpleDateFormat("HH:mm");
-       String med=dtF.format(calendar.getTime());
+       String time=dtF.format(calendar.getTime());
        
 	         Cursor rs = staff.AllLectData();
 	        rs.moveToFirst();
 
 	         // Matching is by exact minute, so a tick that skips a stored minute misses that row
-	         // entirely. With a period of about two minutes, that can happen.
+	         // entirely.
 	         while(rs.isAfterLast() == false){
 	          
 	  	       // A null or non-numeric _id throws NumberFormatException and ends the whole
 	  	       // receiver.
 	  	       id = Integer.parseInt(rs.getString(rs.getColumnIndex("_id")));
-	           today = rs.getString(rs.getColumnIndex("day_st"));
+	           lectureDate = rs.getString(rs.getColumnIndex("day_st"));
 	           timedb = rs.getString(rs.getColumnIndex("alarm"));
 	           
 	           silent = rs.getString(rs.getColumnIndex("silent"));
@@ -118,8 +102,8 @@ private int row;
 	          
 	          // day_st or another null column used in these comparisons throws
 	          // NullPointerException.
-	          if(today.equals(String.valueOf(da))){
-	        		  if(timedb.equals(String.valueOf(med))){
+	          if(lectureDate.equals(date)){
+	        		  if(timedb.equals(time)){
 
 	    	    		 // Forces normal ringer mode first, so the lecture alert is heard even if
 	    	    		 // the phone was silenced.
@@ -131,13 +115,13 @@ private int row;
 				     to =  rs.getString(rs.getColumnIndex("hour_st"));
 	         	  
 					
-					 triggerNotificationLectures(context, String.valueOf(body +" \n from "+ from + " to " +to));
+					 triggerNotificationLectures(context, body +" \n from "+ from + " to " +to);
 
 	        		  }
 	          }
 	                    	  
-	       if(today.equals(String.valueOf(da))){
-           		  if(silent.equals(String.valueOf(med))){
+	       if(lectureDate.equals(date)){
+           		  if(silent.equals(time)){
 
            			  Cursor conf = staff.Config();
            			  conf.moveToFirst();
@@ -157,8 +141,8 @@ private int row;
            		  }
            	  }
 
-           if(today.equals(String.valueOf(da))){
-	        		  if(normal.equals(String.valueOf(med))){
+           if(lectureDate.equals(date)){
+	        		  if(normal.equals(time)){
 
 	        			  am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 	        		  }
@@ -179,13 +163,13 @@ private int row;
 		         while(rse.isAfterLast() == false){
 		         
 		           id = Integer.parseInt(rse.getString(rse.getColumnIndex("_id")));
-		           todaye = rse.getString(rse.getColumnIndex("day_s"));
+		           examDate = rse.getString(rse.getColumnIndex("day_s"));
 		           timeE = rse.getString(rse.getColumnIndex("alarm"));
 		          prob = rse.getString(rse.getColumnIndex("normal"));
 		          
 		          
-		          if(todaye.equals(String.valueOf(da))){
-		        		  if(timeE.equals(String.valueOf(med))){
+		          if(examDate.equals(date)){
+		        		  if(timeE.equals(time)){
 
 		        			  am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		         		 
@@ -195,7 +179,7 @@ private int row;
 					     to = rse.getString(rse.getColumnIndex("hour_st"));
 		         	  
 						
-						 triggerNotificationExamination(context, String.valueOf(body +" \n from "+ from + " to " +to));
+						 triggerNotificationExamination(context, body +" \n from "+ from + " to " +to);
 
 		        		  }
 		          }
@@ -246,7 +230,7 @@ private int row;
      .setSound(alertSound)
      .setVibrate(new long[] { 2000L, 1000L, 2000L });
      
-     Notification gooder = new NotificationCompat.BigTextStyle(hudBuilder)
+     Notification notification = new NotificationCompat.BigTextStyle(hudBuilder)
      .bigText( text )
      .setSummaryText("Lecture")
      .build();
@@ -254,7 +238,7 @@ private int row;
      // display the notification
      notificationManager =
      (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-     notificationManager.notify(NOTIFICATION_ID, gooder);
+     notificationManager.notify(NOTIFICATION_ID, notification);
 }
 
  
@@ -288,7 +272,7 @@ private int row;
      .setSound(alertSound)
      .setVibrate(new long[] { 2000L, 1000L, 2000L });
      
-     Notification gooder = new NotificationCompat.BigTextStyle(hudBuilder)
+     Notification notification = new NotificationCompat.BigTextStyle(hudBuilder)
      .bigText( text )
      .setSummaryText("Examination")
      .build();
@@ -296,7 +280,7 @@ private int row;
      // display the notification
      notificationManager =
      (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-     notificationManager.notify(NOTIFICATION_ID, gooder);
+     notificationManager.notify(NOTIFICATION_ID, notification);
 }
 
 

@@ -30,7 +30,7 @@ public class StudentsAlarms extends BroadcastReceiver {
     private DB student;
     
     private int id;
-    private String today;
+    private String lectureDate;
     private String timedb;
     private String silent;
     private String normal;
@@ -42,7 +42,7 @@ public class StudentsAlarms extends BroadcastReceiver {
 
 	private String to;
 
-	private String todaye;
+	private String examDate;
 
 	private String timeE;
 
@@ -52,7 +52,7 @@ public class StudentsAlarms extends BroadcastReceiver {
 
 	private String time;
 
-	private String formatted;
+	private String date;
 	
 	private final int NOTIFICATION_ID = 1;
     
@@ -71,32 +71,17 @@ public class StudentsAlarms extends BroadcastReceiver {
 {// only when a student record exists
          Calendar calendar = Calendar.getInstance();
              
-             Calendar c = Calendar.getInstance(); 
-             // Adding 0 days leaves today's date; formatted then becomes something like
-             // "2024-03-05" to compare with day_st.
-             c.add(Calendar.DATE, 0);
-             
+             // today's date, such as "2024-03-05", to compare with day_st
              SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
              
              am = (AudioManager) context
       			.getSystemService(Context.AUDIO_SERVICE);
       	
-             formatted=sdf.format(c.getTime());
-            int x=calendar.get(Calendar.HOUR_OF_DAY);
-            int y=calendar.get(Calendar.MINUTE);
-            
-            int am_pm=calendar.get(Calendar.AM_PM);
-            
-            calendar.set(Calendar.AM_PM, am_pm);
-            
+             date=sdf.format(calendar.getTime());
             
             // current time in the same 24-hour form as the stored alarm times
             final SimpleDateFormat dtF = new SimpleDateFormat("HH:mm");
             time=dtF.format(calendar.getTime());
-
-	
-   // Opens a second DB instance even though student was already set above.
-   student = new DB(context);
 
 
 	         Cursor rs = student.AllLectData();
@@ -108,7 +93,7 @@ public class StudentsAlarms extends BroadcastReceiver {
 	         while(rs.isAfterLast() == false){
 	           
 	        	id = Integer.parseInt(rs.getString(rs.getColumnIndex("_id")));
-	           today = rs.getString(rs.getColumnIndex("day_st"));
+	           lectureDate = rs.getString(rs.getColumnIndex("day_st"));
 	           timedb = rs.getString(rs.getColumnIndex("alarm"));
 	           
 	           silent = rs.getString(rs.getColumnIndex("silent"));
@@ -117,8 +102,8 @@ public class StudentsAlarms extends BroadcastReceiver {
 	          
 	          // day_st or another null column used in these comparisons throws
 	          // NullPointerException.
-	          if(today.equals(String.valueOf(formatted))){
-	        		  if(timedb.equals(String.valueOf(time))){
+	          if(lectureDate.equals(date)){
+	        		  if(timedb.equals(time)){
 
 	    	    		 am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 	        		  
@@ -128,13 +113,13 @@ public class StudentsAlarms extends BroadcastReceiver {
 				     to =  rs.getString(rs.getColumnIndex("hour_st"));
 	         	  
 					
-					 triggerNotificationLectures(context, String.valueOf(body +" \n from "+ from + " to " +to));
+					 triggerNotificationLectures(context, body +" \n from "+ from + " to " +to);
 
 	        		  }
 	          }
 	                    	  
-	       if(today.equals(String.valueOf(formatted))){
-           		  if(silent.equals(String.valueOf(time))){
+	       if(lectureDate.equals(date)){
+           		  if(silent.equals(time)){
            				   			
            			  Cursor conf = student.Config();
            			  conf.moveToFirst();
@@ -154,8 +139,8 @@ public class StudentsAlarms extends BroadcastReceiver {
            		  }
            	  }
 
-           if(today.equals(String.valueOf(formatted))){
-	        		  if(normal.equals(String.valueOf(time))){
+           if(lectureDate.equals(date)){
+	        		  if(normal.equals(time)){
 
 	        			  am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 	        		  }
@@ -178,12 +163,12 @@ public class StudentsAlarms extends BroadcastReceiver {
                  while(rse.isAfterLast() == false)
                  {
 	           id = Integer.parseInt(rse.getString(rse.getColumnIndex("_id")));
-	           todaye = rse.getString(rse.getColumnIndex("day_s"));
+	           examDate = rse.getString(rse.getColumnIndex("day_s"));
 	           timeE = rse.getString(rse.getColumnIndex("alarm"));
 	          prob = rse.getString(rse.getColumnIndex("normal"));
 
-		          if(todaye.equals(String.valueOf(formatted))){
-		        		  if(timeE.equals(String.valueOf(time))){
+		          if(examDate.equals(date)){
+		        		  if(timeE.equals(time)){
 
 		        			  am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
@@ -192,7 +177,7 @@ public class StudentsAlarms extends BroadcastReceiver {
 						from = rse.getString(rse.getColumnIndex("hour_s"));
 					     to = rse.getString(rse.getColumnIndex("hour_st"));
 
-						 triggerNotificationExamination(context, String.valueOf(body +" \n from "+ from + " to " +to));
+						 triggerNotificationExamination(context, body +" \n from "+ from + " to " +to);
 		        		  }
 		          }
 		          
@@ -241,7 +226,7 @@ public class StudentsAlarms extends BroadcastReceiver {
      .setSound(alertSound)
      .setVibrate(new long[] { 2000L, 1000L, 2000L });
      
-     Notification gooder = new NotificationCompat.BigTextStyle(hudBuilder)
+     Notification notification = new NotificationCompat.BigTextStyle(hudBuilder)
      .bigText( text )
      .setSummaryText("Lecture")
      .build();
@@ -249,7 +234,7 @@ public class StudentsAlarms extends BroadcastReceiver {
      // display the notification
      notificationManager =
      (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-     notificationManager.notify(NOTIFICATION_ID, gooder);
+     notificationManager.notify(NOTIFICATION_ID, notification);
 }
 
  
@@ -283,7 +268,7 @@ public class StudentsAlarms extends BroadcastReceiver {
      .setSound(alertSound)
      .setVibrate(new long[] { 2000L, 1000L, 2000L });
      
-     Notification gooder = new NotificationCompat.BigTextStyle(hudBuilder)
+     Notification notification = new NotificationCompat.BigTextStyle(hudBuilder)
      .bigText( text )
      .setSummaryText("Examination")
      .build();
@@ -291,7 +276,7 @@ public class StudentsAlarms extends BroadcastReceiver {
      // display the notification
      notificationManager =
      (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-     notificationManager.notify(NOTIFICATION_ID, gooder);
+     notificationManager.notify(NOTIFICATION_ID, notification);
 }
 
 
@@ -333,7 +318,7 @@ public class StudentsAlarms extends BroadcastReceiver {
  .setSound(soundUri)
  .setVibrate(new long[] { 3000L, 2000L, 3000L });
  
- Notification gooder = new NotificationCompat.BigTextStyle(hudBuilder)
+ Notification notification = new NotificationCompat.BigTextStyle(hudBuilder)
  .bigText( text )
  .setSummaryText("Examination malpractice")
  .build();
@@ -341,7 +326,7 @@ public class StudentsAlarms extends BroadcastReceiver {
 // display the notification
  notificationManager =
  (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
- notificationManager.notify(NOTIFICATION_ID, gooder);
+ notificationManager.notify(NOTIFICATION_ID, notification);
 }
 
 
