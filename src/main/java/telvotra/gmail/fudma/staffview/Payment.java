@@ -18,8 +18,8 @@ import telvotra.gmail.fudma.db.DBstaff;
 public class Payment extends AppCompatActivity {
 
     private TextView level,acc,bank,amount,arreas,rall,hall,call,shift,
-            fild,other,atotal,mtax,pan,floan,hrent,sadvv,aNufa,fudmas,fifcoS,nasU,sanU,
-            hloaN, CONS, OADD, GPAY, TD, TOTAL,dtotal;
+            fild,other,atotal,mtax,pan,floan,hrent,sadv,anufa,fudmas,fifcos,nasu,sanu,
+            hloan, CONS, OADD, GPAY, TD, TOTAL,dtotal;
     DBstaff mydb;
     SharedPreferences shared;
     /**
@@ -31,7 +31,7 @@ public class Payment extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(String.valueOf("Payment Slip"));
+        setTitle("Payment Slip");
         setContentView(R.layout.activity_payment);
 
         level=(TextView)findViewById(R.id.level);
@@ -50,13 +50,13 @@ public class Payment extends AppCompatActivity {
         pan=(TextView)findViewById(R.id.pan);
         floan=(TextView)findViewById(R.id.floan);
         hrent=(TextView)findViewById(R.id.hrent);
-        sadvv=(TextView)findViewById(R.id.sadv);
-        aNufa=(TextView)findViewById(R.id.anufa);
+        sadv=(TextView)findViewById(R.id.sadv);
+        anufa=(TextView)findViewById(R.id.anufa);
         fudmas=(TextView)findViewById(R.id.fudmas);
-        fifcoS=(TextView)findViewById(R.id.fifcos);
-        nasU=(TextView)findViewById(R.id.nasu);
-        sanU=(TextView)findViewById(R.id.sanu);
-        hloaN=(TextView)findViewById(R.id.hloan);
+        fifcos=(TextView)findViewById(R.id.fifcos);
+        nasu=(TextView)findViewById(R.id.nasu);
+        sanu=(TextView)findViewById(R.id.sanu);
+        hloan=(TextView)findViewById(R.id.hloan);
         dtotal=(TextView)findViewById(R.id.dtotal);
 
 
@@ -122,45 +122,44 @@ public class Payment extends AppCompatActivity {
         level.setText(levels);
         acc.setText(accnt);
         bank.setText(banks);
-        bank.setText(banks);
-        amount.setText(String.valueOf(format.format(CONSL)));
-        arreas.setText(String.valueOf(format.format(ARRS)));
+        amount.setText(format.format(CONSL));
+        arreas.setText(format.format(ARRS));
 
         // String.format also uses the default locale, so the decimal separator can differ between
         // devices.
-        rall.setText(String.valueOf(String.format("%.2f", RALL)));
-        hall.setText(String.valueOf(String.format("%.2f", HALL)));
-        call.setText(String.valueOf(String.format("%.2f",CALL)));
-        shift.setText(String.valueOf(String.format("%.2f",SHIFT)));
-        fild.setText(String.valueOf(String.format("%.2f",FILD)));
-        other.setText(String.valueOf(String.format("%.2f",OTHR)));
+        rall.setText(String.format("%.2f", RALL));
+        hall.setText(String.format("%.2f", HALL));
+        call.setText(String.format("%.2f",CALL));
+        shift.setText(String.format("%.2f",SHIFT));
+        fild.setText(String.format("%.2f",FILD));
+        other.setText(String.format("%.2f",OTHR));
 
-        mtax.setText(String.valueOf(String.format("%.2f",MTAX)));
-        pan.setText(String.valueOf(String.format("%.2f",PAN)));
-        floan.setText(String.valueOf(String.format("%.2f",FLOAN)));
-        hrent.setText(String.valueOf(String.format("%.2f",HRENT)));
-        sadvv.setText(String.valueOf(String.format("%.2f",SADVV)));
-        aNufa.setText(String.valueOf(String.format("%.2f",ANUFA)));
-        fudmas.setText(String.valueOf(String.format("%.2f",FUDMA)));
-        fifcoS.setText(String.valueOf(String.format("%.2f",FIFCOS)));
-        nasU.setText(String.valueOf(String.format("%.2f",NASU)));
-        sanU.setText(String.valueOf(String.format("%.2f",SANU)));
-        hloaN.setText(String.valueOf(String.format("%.2f",HLOAN)));
+        mtax.setText(String.format("%.2f",MTAX));
+        pan.setText(String.format("%.2f",PAN));
+        floan.setText(String.format("%.2f",FLOAN));
+        hrent.setText(String.format("%.2f",HRENT));
+        sadv.setText(String.format("%.2f",SADVV));
+        anufa.setText(String.format("%.2f",ANUFA));
+        fudmas.setText(String.format("%.2f",FUDMA));
+        fifcos.setText(String.format("%.2f",FIFCOS));
+        nasu.setText(String.format("%.2f",NASU));
+        sanu.setText(String.format("%.2f",SANU));
+        hloan.setText(String.format("%.2f",HLOAN));
 
 
-        CONS.setText(String.valueOf(String.format("%.2f",CONSL)));
-        OADD.setText(String.valueOf(String.format("%.2f",OADDS)));
-        GPAY.setText(String.valueOf(String.format("%.2f",(OADDS+CONSL))));
+        CONS.setText(String.format("%.2f",CONSL));
+        OADD.setText(String.format("%.2f",OADDS));
+        GPAY.setText(String.format("%.2f",(OADDS+CONSL)));
 
         // Shown with Double.toString, not "%.2f", so 15000 appears as "15000.0" while dtotal shows
         // "15000.00".
         TD.setText(String.valueOf(TDED));
         // Net pay = (other additions + consolidated) - deductions. With consolidated 100000,
         // additions 20000 and deductions 15000, gross shows 120000.00 and net shows 105000.00.
-        TOTAL.setText(String.valueOf(String.format("%.2f",((OADDS+CONSL)-(TDED)))));
-        atotal.setText(String.valueOf(String.format("%.2f",(OADDS+CONSL))));
+        TOTAL.setText(String.format("%.2f",((OADDS+CONSL)-(TDED))));
+        atotal.setText(String.format("%.2f",(OADDS+CONSL)));
 
-        dtotal.setText(String.valueOf(String.format("%.2f",TDED)));
+        dtotal.setText(String.format("%.2f",TDED));
 
 
         // Closed only after every value has been read. An exception thrown above leaves the cursor
