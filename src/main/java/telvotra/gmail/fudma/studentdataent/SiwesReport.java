@@ -32,7 +32,7 @@ public class SiwesReport extends AppCompatActivity {
         report = (EditText) findViewById(R.id.report);
         save = (Button) findViewById(R.id.save);
         week = getIntent().getIntExtra("id", 0);
-        setTitle(String.valueOf("Week " + week + " Report"));
+        setTitle("Week " + week + " Report");
 
         save.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,7 +77,7 @@ public class CReg extends AppCompatActivity implements TextToSpeech.OnInitListen
                 String tunit1 = c4.getString(c4.getColumnIndex("credit"));//unit
 
                 c4.close();
-                setTitle(String.valueOf(level + " L " + semester + " Semester"));
+                setTitle(level + " L " + semester + " Semester");
 
                 // This text is replaced at once by the course count on the next line, so only the
                 // count is shown.
@@ -108,7 +108,7 @@ public class CReg extends AppCompatActivity implements TextToSpeech.OnInitListen
                             Bundle dataBundle = new Bundle();
                             // The shown text, the course code bound from "ccode", is passed to
                             // Siwes as a String "id", not the numeric row id.
-                            dataBundle.putString("id", new String(name.getText().toString()));
+                            dataBundle.putString("id", name.getText().toString());
 
                             Intent intent = new Intent(getApplicationContext(), Siwes.class);
                             intent.putExtras(dataBundle);
@@ -173,8 +173,8 @@ public class CReg extends AppCompatActivity implements TextToSpeech.OnInitListen
                 // '[' or ']' inside course data is removed too.
                 String array = (Arrays.toString(list.toArray())).replace("[", "").replace("]", "");
                 String text = "As You command me to read this page\n Here is the content.\n "
-                        +String.valueOf(Session+ " "+semester+" semester. \n\r");
-                String text2 = String.valueOf(text + "\n " + array );
+                        +Session+ " "+semester+" semester. \n\r";
+                String text2 = text + "\n " + array;
                 tts.speak(text2, TextToSpeech.QUEUE_FLUSH, null);
             }
         }
@@ -215,12 +215,12 @@ public class CReg extends AppCompatActivity implements TextToSpeech.OnInitListen
                         String array = (Arrays.toString(list.toArray())).replace("[", "").replace("]", "");
                         // Uses level, Session and semester loaded in onCreate; level stays null if
                         // the id was not greater than zero.
-                        String text = String.valueOf(level + " LEVEL\n " +
-                                Session + " " + semester + " SEMESTER COURSE REGISTRATION. \n\r");
-                        String body = text + "\n" + array + "\n" + String.valueOf(".........FUDMA.........");
+                        String text = level + " LEVEL\n " +
+                                Session + " " + semester + " SEMESTER COURSE REGISTRATION. \n\r";
+                        String body = text + "\n" + array + "\n" + ".........FUDMA.........";
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
-                        share.putExtra(Intent.EXTRA_TEXT, String.valueOf(body));
+                        share.putExtra(Intent.EXTRA_TEXT, body);
                         share.setType("text/plain");
                         startActivity(share);
                     }

@@ -53,7 +53,7 @@ public class Downloads extends AppCompatActivity implements TextToSpeech.OnInitL
             Session = c.getString(c.getColumnIndex("session"));
         }
         c.close();
-        setTitle(String.valueOf(level + " L " + semester + " Semester Download"));
+        setTitle(level + " L " + semester + " Semester Download");
 
         if (extras != null) {
             int id = extras.getInt("id");
@@ -118,12 +118,11 @@ public class Downloads extends AppCompatActivity implements TextToSpeech.OnInitL
                 // With no rows the list prints as "[]", which becomes an empty string, so only the
                 // header and footer are spoken.
                 String array = (Arrays.toString(list.toArray())).replace("[", "").replace("]", "");
-                String text = String.valueOf(
-                        "Your download courses  for "+String.valueOf(Session + " " +
-                                semester + " semester. \n\r"));
-                String text2 = String.valueOf(text + "\n " + array + "\n\n\n\n" +
+                String text = "Your download courses  for "+Session + " " +
+                        semester + " semester. \n\r";
+                String text2 = text + "\n " + array + "\n\n\n\n" +
                         " Is like non of your registered course has been uploaded.\n" +
-                        " please check back again");
+                        " please check back again";
                 tts.speak(text2, TextToSpeech.QUEUE_FLUSH, null);
             }
         }
@@ -163,12 +162,12 @@ public class Downloads extends AppCompatActivity implements TextToSpeech.OnInitL
                         String array = (Arrays.toString(list.toArray())).replace("[", "").replace("]", "");
                         // Reuses level, Session and semester from onCreate, so sharing reflects
                         // the same row that set the title.
-                        String text = String.valueOf(level + " LEVEL \n" +
-                                Session + " " + semester + " SEMESTER \n COURSE DOWNLOAD. \n\r");
-                        String body = text + "\n" + array + "\n" + String.valueOf(".........FUDMA.........");
+                        String text = level + " LEVEL \n" +
+                                Session + " " + semester + " SEMESTER \n COURSE DOWNLOAD. \n\r";
+                        String body = text + "\n" + array + "\n" + ".........FUDMA.........";
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
-                        share.putExtra(Intent.EXTRA_TEXT, String.valueOf(body));
+                        share.putExtra(Intent.EXTRA_TEXT, body);
                         share.setType("text/plain");
                         startActivity(share);
                     }

@@ -47,7 +47,7 @@ public class Exmination extends AppCompatActivity implements TextToSpeech.OnInit
         Cursor cc = mydb.AllExamsDaythis(id1);
         // The first row gives the day for the title; an id with no exams has none.
         String ss1 = cc.moveToFirst() ? cc.getString(cc.getColumnIndex("day_s")) : "";
-        setTitle(String.valueOf(ss1+" EXAMINATION "));
+        setTitle(ss1+" EXAMINATION ");
         cc.close();
         if (extras != null) {
             int id = extras.getInt("id");
@@ -123,11 +123,11 @@ public class Exmination extends AppCompatActivity implements TextToSpeech.OnInit
                         }
                         c.close();
                         String array = (Arrays.toString(list.toArray())).replace("[", "").replace("]", "");
-                        String text = String.valueOf(day+" Examination. \n\r");
-                        String body = text + "\n" + array + "\n" + String.valueOf(".........FUDMA.........");
+                        String text = day+" Examination. \n\r";
+                        String body = text + "\n" + array + "\n" + ".........FUDMA.........";
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
-                        share.putExtra(Intent.EXTRA_TEXT,String.valueOf(body));
+                        share.putExtra(Intent.EXTRA_TEXT,body);
                         share.setType("text/plain");
                         startActivity(share);
                     }

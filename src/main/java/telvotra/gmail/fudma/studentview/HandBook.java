@@ -106,8 +106,8 @@ public class HandBook extends AppCompatActivity implements TextToSpeech.OnInitLi
                 }
                 c2.close();
                 String array =(Arrays.toString(list.toArray())).replace("[","").replace("]","");
-                String text = String.valueOf("Federal University Dutsin-ma" +
-                        "\n \n "+array);
+                String text = "Federal University Dutsin-ma" +
+                        "\n \n "+array;
                 // QUEUE_FLUSH drops anything still being spoken, so tapping read again restarts
                 // from the beginning.
                 tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
@@ -136,12 +136,12 @@ public class HandBook extends AppCompatActivity implements TextToSpeech.OnInitLi
                     if (id > 0) {
                         // The shared text is fixed and includes none of the entry's fields; the id
                         // only controls whether sharing happens.
-                        String text = String.valueOf("FUDMA Private data .........\n"+
-                                "This is Federal University Dutsin-ma.........\n ")+
-                        String.valueOf(".........FUDMA......... ");
+                        String text = "FUDMA Private data .........\n"+
+                                "This is Federal University Dutsin-ma.........\n "+
+                        ".........FUDMA......... ";
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
-                        share.putExtra(Intent.EXTRA_TEXT, String.valueOf(text));
+                        share.putExtra(Intent.EXTRA_TEXT, text);
                         share.setType("text/plain");
                         startActivity(share);
                     }

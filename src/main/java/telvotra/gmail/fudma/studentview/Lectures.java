@@ -48,7 +48,7 @@ public class Lectures extends AppCompatActivity implements TextToSpeech.OnInitLi
                 ? theseLectures.getString(theseLectures.getColumnIndex("fullday")) : "";
         theseLectures.close();
 
-        setTitle(String.valueOf(day+" Lectures"));
+        setTitle(day+" Lectures");
 
         /*get lectures for this day*/
         if (extras != null) {
@@ -146,7 +146,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
                     /*share the list as plain text*/
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, String.valueOf(finalText));
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, finalText);
                     sendIntent.setType("text/plain");
 
                     // The chooser is left to the system; this throws if no app handles text/plain

@@ -26,7 +26,7 @@ public class NoteBook extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_book);
-        setTitle(String.valueOf("Note Book"));
+        setTitle("Note Book");
 
         header = (TextView)findViewById(R.id.header);
         date = (TextView)findViewById(R.id.time);

@@ -62,7 +62,7 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
                 level = rs.getString(rs.getColumnIndex("level"));
             }
             rs.close();
-            setTitle(String.valueOf(level +  " L " + semester + " Semester" ));
+            setTitle(level +  " L " + semester + " Semester" );
 
             if (SemId > 0) {
                 Cursor dbData = mydb.getThisSemesterResultData(SemId); //get all data based on this id
@@ -91,13 +91,13 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
                 Double cgp = Double.valueOf(rs.getString(rs.getColumnIndex("cgp")));
 
                 /* Set it to TextViews*/
-                trc2.setText(String.valueOf(String.format("%.2f",tcr)));
-                tce2.setText(String.valueOf(String.format("%.2f",tce)));
-                tgp2.setText(String.valueOf(String.format("%.2f",tgp)));
-                gpa2.setText(String.valueOf(String.format("%.2f",gpa)));
-                ccr2.setText(String.valueOf(String.format("%.2f",ccr)));
-                cce2.setText(String.valueOf(String.format("%.2f",cce)));
-                cgp2.setText(String.valueOf(String.format("%.2f",cgp)));
+                trc2.setText(String.format("%.2f",tcr));
+                tce2.setText(String.format("%.2f",tce));
+                tgp2.setText(String.format("%.2f",tgp));
+                gpa2.setText(String.format("%.2f",gpa));
+                ccr2.setText(String.format("%.2f",ccr));
+                cce2.setText(String.format("%.2f",cce));
+                cgp2.setText(String.format("%.2f",cgp));
             }
             rs.close();
 
@@ -162,9 +162,8 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
                         + Session + " "+ semester +" semester. \n\r";
 
                 String Text = Text1 + "\n "+ newDayList1;
-                String sSpeak = String.valueOf(Text);
                 // QUEUE_FLUSH drops any speech still playing before starting this text.
-                tts.speak(sSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak(Text, TextToSpeech.QUEUE_FLUSH, null);
             }
         }
     }
@@ -222,7 +221,7 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
                         /*share the result as plain text*/
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, String.valueOf(finalText));
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, finalText);
                         sendIntent.setType("text/plain");
 
                         startActivity(sendIntent);

@@ -44,9 +44,8 @@ public class SiwesReportView extends AppCompatActivity {
         // This throws when the activity is started without extras.
         value = extras.getInt("id");
 
-        extras.getInt("id");
         /*change the title to show the week*/
-        setTitle(String.valueOf("Week " +value+ " Report"));
+        setTitle("Week " +value+ " Report");
         loadNames();
 
         broadcastReceiver = new BroadcastReceiver() {
