@@ -15,7 +15,7 @@ public class DeviceBootReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
         	 // re-register the repeating checks after a reboot, every minute, since the receivers
         	 // match a row's alarm time to the minute
         	 long interval=60 * 1000;

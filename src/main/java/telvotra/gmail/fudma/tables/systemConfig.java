@@ -7,9 +7,9 @@ public class systemConfig {
     Strings strings;
     public systemConfig(){
         // SQLite does not enforce ENUM(0, 1), so these columns accept any value.
-        this.CreateConfig="CREATE TABLE " + "config" + "(" + "_id" + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                "updates" + " ENUM(0, 1)," + "backup" + " ENUM(0, 1)," + "pstatus" + " ENUM(0, 1)," +
-                "reminder" + " ENUM(0, 1)," + "sound" + " ENUM(0, 1)," + "vibration" + " ENUM(0, 1));";
+        this.CreateConfig="CREATE TABLE " + Strings.SystemConfigTB + "(" + Strings.ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                Strings.BUpdate + " ENUM(0, 1)," + Strings.Backup + " ENUM(0, 1)," + Strings.PStatus + " ENUM(0, 1)," +
+                Strings.AutoR + " ENUM(0, 1)," + Strings.Sound + " ENUM(0, 1)," + Strings.Vibr + " ENUM(0, 1));";
     }
 
     public String getCreateConfig() {
