@@ -51,8 +51,8 @@ public class CReg extends AppCompatActivity implements TextToSpeech.OnInitListen
         Bundle extras = getIntent().getExtras();
         // getExtras() is read before the null check below, so starting this screen without extras
         // fails here rather than being skipped.
-        int cc = extras.getInt("id");
-        Cursor c = mydb.getThisSemesterRegData(cc);
+        int semesterId = extras.getInt("id");
+        Cursor c = mydb.getThisSemesterRegData(semesterId);
         // an id with no registration rows leaves semester and session unset and the list empty
         if (c.moveToFirst()) {
             semester = c.getString(c.getColumnIndex("semester"));

@@ -44,8 +44,8 @@ public class Downloads extends AppCompatActivity implements TextToSpeech.OnInitL
         //get semester
         Bundle extras = getIntent().getExtras();
         // Like CReg, extras is read before its null check, so a missing bundle fails here.
-        int ss = extras.getInt("id");
-        Cursor c = mydb.getThisSemesterRegData(ss);
+        int semesterId = extras.getInt("id");
+        Cursor c = mydb.getThisSemesterRegData(semesterId);
         // an id with no rows leaves the title's fields unset and the list empty
         if (c.moveToFirst()) {
             level = c.getString(c.getColumnIndex("level"));

@@ -46,8 +46,8 @@ public class Exmination extends AppCompatActivity implements TextToSpeech.OnInit
         int id1 = extras.getInt("id");
         Cursor cc = mydb.AllExamsDaythis(id1);
         // The first row gives the day for the title; an id with no exams has none.
-        String ss1 = cc.moveToFirst() ? cc.getString(cc.getColumnIndex("day_s")) : "";
-        setTitle(ss1+" EXAMINATION ");
+        String examDay = cc.moveToFirst() ? cc.getString(cc.getColumnIndex("day_s")) : "";
+        setTitle(examDay+" EXAMINATION ");
         cc.close();
         if (extras != null) {
             int id = extras.getInt("id");

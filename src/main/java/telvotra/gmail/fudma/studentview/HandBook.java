@@ -47,8 +47,8 @@ public class HandBook extends AppCompatActivity implements TextToSpeech.OnInitLi
         tts = new TextToSpeech(this, this);
         Bundle extras = getIntent().getExtras();
         // Extras is used without a null check, so a launch without extras fails here.
-        int col = extras.getInt("id");
-        Cursor c = mydb.getThisHandB(col);
+        int id = extras.getInt("id");
+        Cursor c = mydb.getThisHandB(id);
         // Unchecked move: an id with no entry fails on the getString calls.
         c.moveToFirst();
         String h = c.getString(c.getColumnIndex("header"));
