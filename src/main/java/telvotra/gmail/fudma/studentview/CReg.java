@@ -79,9 +79,6 @@ public class CReg extends AppCompatActivity implements TextToSpeech.OnInitListen
                 c4.close();
                 setTitle(level + " L " + semester + " Semester");
 
-                // This text is replaced at once by the course count on the next line, so only the
-                // count is shown.
-                tcos.setText(level);
                 tcos.setText(tcos1);
                 tunit.setText(tunit1);
 

@@ -136,12 +136,10 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
                     // Arrays.toString wraps the rows as "[a, b]"; stripping the brackets leaves
                     // "a, b", so rows are joined by ", " and not by newlines.
-                    String dayList1 = Arrays.toString(list.toArray());
-                    String newDayList = dayList1.replace("[","");
-                    String newDayList1 = newDayList.replace("]","");
+                    String array = Arrays.toString(list.toArray()).replace("[","").replace("]","");
 
                     String Text = day + "'s Lectures. \n\r"+
-                            "\n"+newDayList1;
+                            "\n"+array;
                     String finalText= Text + "\n"+".........FUDMA.........";
                     /*share the list as plain text*/
                     Intent sendIntent = new Intent();

@@ -154,14 +154,12 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
                 }
                 resultData.close();
 
-                String dayList1 = Arrays.toString(list.toArray());
-                String newDayList = dayList1.replace("[","");
-                String newDayList1 = newDayList.replace("]","");
+                String array = Arrays.toString(list.toArray()).replace("[","").replace("]","");
 
                 String Text1 = "As You command me to read this page\n Here is the content.\n "
                         + Session + " "+ semester +" semester. \n\r";
 
-                String Text = Text1 + "\n "+ newDayList1;
+                String Text = Text1 + "\n "+ array;
                 // QUEUE_FLUSH drops any speech still playing before starting this text.
                 tts.speak(Text, TextToSpeech.QUEUE_FLUSH, null);
             }
@@ -209,14 +207,12 @@ public class ResultView extends AppCompatActivity implements TextToSpeech.OnInit
                         }
                         resultData.close();
 
-                        String dayList1 = Arrays.toString(list.toArray());
-                        String newDayList = dayList1.replace("[","");
-                        String newDayList1 = newDayList.replace("]","");
+                        String array = Arrays.toString(list.toArray()).replace("[","").replace("]","");
 
                         // Level, session and semester come from onCreate, so sharing relies on
                         // that lookup having succeeded.
                         String Text = level +" LEVEL " + Session + " " + semester +" SEMESTER RESULT. \n\r"+
-                                "\n"+newDayList1;
+                                "\n"+array;
                         String finalText= Text + "\n"+".........FUDMA.........";
                         /*share the result as plain text*/
                         Intent sendIntent = new Intent();
