@@ -282,7 +282,7 @@ public class StudentsAlarms extends BroadcastReceiver {
 
  
  /**
-  * No code shown here calls this method.
+  * Nothing calls this method.
   */
  private void triggerNotificationExammanprac(Context context, String text) {
 

@@ -131,7 +131,6 @@ public class Staff_views extends AppCompatActivity implements TextToSpeech.OnIni
                 crs_f.close();
                 setTitle(String.valueOf(header_f));
                 FACULTIES();
-                // The toast text is kept as written.
                 Toast.makeText(context, "Offices/Faculties Hand Booksss ", Toast.LENGTH_SHORT).show();
                 break;
 
