@@ -1,16 +1,14 @@
 package telvotra.gmail.fudma.stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -23,6 +21,7 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,6 +37,9 @@ import org.json.JSONObject;
  * no one. The answer is the rows of the posted username plus the rows of no one (only the latter if no username
  * is posted), without the "username" field. Count endpoints (see COUNTS) answer {key: max(0, rows - posted count)}
  * over the rows of another endpoint's table. Endpoints with neither a table nor a count answer 404.
+ *
+ * It serves each connection on a blocking SSLSocket and answers with "Connection: close": the JDK's HttpsServer
+ * at times read a fresh connection's request as end of stream and dropped it, which failed a post.
  */
 public final class UniversityServer {
     /** Count endpoint -> {table it counts, posted field holding the device's count, key of the answer}. */
@@ -53,7 +55,7 @@ public final class UniversityServer {
 
     private final Map<String, JSONArray> tables = new ConcurrentHashMap<String, JSONArray>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<String, Integer>();
-    private HttpsServer https;
+    private SSLServerSocket https;
     private ExecutorService executor;
 
     /** Tables as a JSON object: endpoint name -> array of rows. */
@@ -86,23 +88,73 @@ public final class UniversityServer {
             return t;
         });
         try {
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            serve(https);
+            https = (SSLServerSocket) ssl.getServerSocketFactory().createServerSocket();
+            https.setReuseAddress(true);
+            https.bind(new InetSocketAddress("127.0.0.1", 443), 50);
         } catch (IOException | RuntimeException e) {
             stop();
             throw e;
         }
+        final SSLServerSocket listening = https;
+        final ExecutorService workers = executor;
+        workers.execute(() -> {
+            try {
+                while (true) {
+                    Socket connection = listening.accept();
+                    workers.execute(() -> serve(connection));
+                }
+            } catch (IOException | RuntimeException e) {
+                // closed by stop()
+            }
+        });
     }
 
-    private void serve(HttpServer server) {
-        server.createContext("/", this::handle);
-        server.setExecutor(executor);
-        server.start();
+    /** One request: the request line, the headers, a Content-Length body; then the answer, and the socket closes. */
+    private void serve(Socket connection) {
+        try (Socket socket = connection) {
+            socket.setSoTimeout(10000);
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            String[] requestLine = line(in).split(" ");
+            int length = 0;
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                int colon = header.indexOf(':');
+                String name = colon < 0 ? header : header.substring(0, colon).trim();
+                String value = colon < 0 ? "" : header.substring(colon + 1).trim();
+                if (name.equalsIgnoreCase("Content-Length")) length = Integer.parseInt(value);
+                if (name.equalsIgnoreCase("Expect") && value.equalsIgnoreCase("100-continue")) {
+                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.flush();
+                }
+            }
+            byte[] body = new byte[length];
+            for (int read = 0, n; read < length; read += n) {
+                if ((n = in.read(body, read, length - read)) < 0) throw new IOException("request body cut short");
+            }
+            handle(requestLine.length > 1 ? requestLine[1] : "/", new String(body, StandardCharsets.UTF_8), out);
+        } catch (IOException | RuntimeException e) {
+            // the client went away; nothing to answer
+        }
+    }
+
+    /** A header line without its CRLF; throws at end of stream. */
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) throw new IOException("connection closed mid-request");
+            if (c != '\r') line.append((char) c);
+        }
+        return line.toString();
     }
 
     public synchronized void stop() {
-        if (https != null) https.stop(0);
+        if (https != null) {
+            try {
+                https.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
         if (executor != null) executor.shutdownNow();
         https = null;
         executor = null;
@@ -124,12 +176,13 @@ public final class UniversityServer {
         failures.put(endpoint, status);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private void handle(String target, String requestBody, OutputStream exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
+            int query = target.indexOf('?');
+            String path = query < 0 ? target : target.substring(0, query);
             String endpoint = path.substring(path.lastIndexOf('/') + 1);
-            Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
-            form.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            Map<String, String> form = parseForm(query < 0 ? null : target.substring(query + 1));
+            form.putAll(parseForm(requestBody));
             String username = form.get("username");
             Integer failure = failures.get(endpoint);
             String[] count = COUNTS.get(endpoint);
@@ -148,8 +201,6 @@ public final class UniversityServer {
             }
         } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e));
-        } finally {
-            exchange.close();
         }
     }
 
@@ -178,11 +229,13 @@ public final class UniversityServer {
         return form;
     }
 
-    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+    private static void send(OutputStream exchange, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        exchange.getResponseBody().write(bytes);
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+                + "; charset=UTF-8\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n";
+        exchange.write(head.getBytes(StandardCharsets.US_ASCII));
+        exchange.write(bytes);
+        exchange.flush();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
