@@ -114,24 +114,19 @@ public final class UniversityServer {
         try (Socket socket = connection) {
             socket.setSoTimeout(10000);
             InputStream in = new BufferedInputStream(socket.getInputStream());
-            OutputStream out = socket.getOutputStream();
-            String[] requestLine = line(in).split(" ");
+            String target = line(in).split(" ")[1];
             int length = 0;
             for (String header = line(in); !header.isEmpty(); header = line(in)) {
                 int colon = header.indexOf(':');
-                String name = colon < 0 ? header : header.substring(0, colon).trim();
-                String value = colon < 0 ? "" : header.substring(colon + 1).trim();
-                if (name.equalsIgnoreCase("Content-Length")) length = Integer.parseInt(value);
-                if (name.equalsIgnoreCase("Expect") && value.equalsIgnoreCase("100-continue")) {
-                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                    out.flush();
+                if (colon > 0 && header.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+                    length = Integer.parseInt(header.substring(colon + 1).trim());
                 }
             }
             byte[] body = new byte[length];
             for (int read = 0, n; read < length; read += n) {
                 if ((n = in.read(body, read, length - read)) < 0) throw new IOException("request body cut short");
             }
-            handle(requestLine.length > 1 ? requestLine[1] : "/", new String(body, StandardCharsets.UTF_8), out);
+            handle(target, new String(body, StandardCharsets.UTF_8), socket.getOutputStream());
         } catch (IOException | RuntimeException e) {
             // the client went away; nothing to answer
         }
